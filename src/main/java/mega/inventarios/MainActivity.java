@@ -60,6 +60,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.opencsv.CSVWriter;
+
 import mega.inventarios.MainHelpers.GMailSender;
 import mega.inventarios.MainHelpers.GMailSenderV3;
 
