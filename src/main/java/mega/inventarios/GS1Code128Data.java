@@ -48,6 +48,7 @@ public class GS1Code128Data {
     }
 
     public GS1Code128Data(String barcode, char FNC1) {
+        data.clear();
         barcode = barcode.replace("(17)","\f17").replace("(","").replace(")","");
         LogtoFile.add("Barcode : " + barcode);
         String TAG = "Barcode Data";

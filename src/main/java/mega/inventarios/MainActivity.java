@@ -1035,6 +1035,7 @@ public class MainActivity extends ListActivity {
         db.close();
         if (cs.size() != 0) {
             CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(this, cs);
+            init = 0;
             lista.setAdapter(customSpinnerAdapter);
         }
         CarregaLinhas();
