@@ -58,6 +58,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -1478,7 +1479,7 @@ public class MainActivity extends ListActivity {
                     } else {
                         tamqnt = tamqnti;
                     }
-                    writer.append(String.format("%-" + tamref + "s", curCSV.getString(0))).append("").append(String.format("%" + tamqnt + "f", Float.parseFloat(curCSV.getString(1)))).append(String.format("%-" + tamlote + "s", curCSV.getString(2))).append("").append(String.format("%-" + tamval + "s", curCSV.getString(3)));
+                    writer.append(String.format("%-" + tamref + "s", curCSV.getString(0))).append("").append(String.format(Locale.US, "%" + tamqnti + "." + tamqntd + "f", Float.parseFloat(curCSV.getString(1))).replace(".", separador)).append(String.format("%-" + tamlote + "s", curCSV.getString(2))).append("").append(String.format("%-" + tamval + "s", curCSV.getString(3))).append("\r\n");
                 }
                 writer.flush();
                 writer.close();
@@ -1517,7 +1518,8 @@ public class MainActivity extends ListActivity {
         if (!FTPReply.isPositiveCompletion(reply)) {
             ftp.disconnect();
             Log.e("FTP server refused.", "Estado");
-            throw new IOException("FTP server refused connection.");
+            Toast.makeText(getApplicationContext(), "Erro ao enviar para o servidor.", Toast.LENGTH_SHORT).show();
+            return;
         }
         boolean success = false;
         FileInputStream srcFileStream = new FileInputStream(PATH_EXPORT + name);
@@ -1767,7 +1769,7 @@ public class MainActivity extends ListActivity {
                         } else {
                             tamqnt = tamqnti;
                         }
-                        writer.append(String.format("%-" + tamref + "s", curCSV.getString(0))).append("").append(String.format("%" + tamqnt + "f", Float.parseFloat(curCSV.getString(1)))).append(String.format("%-" + tamlote + "s", curCSV.getString(2))).append("").append(String.format("%-" + tamval + "s", curCSV.getString(3))).append("\r\n");
+                        writer.append(String.format("%-" + tamref + "s", curCSV.getString(0))).append("").append(String.format(Locale.US, "%" + tamqnti + "." + tamqntd + "f", Float.parseFloat(curCSV.getString(1))).replace(".", separador)).append(String.format("%-" + tamlote + "s", curCSV.getString(2))).append("").append(String.format("%-" + tamval + "s", curCSV.getString(3))).append("\r\n");
                     }
                     writer.flush();
                     writer.close();

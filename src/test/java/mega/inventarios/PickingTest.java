@@ -52,10 +52,7 @@ public class PickingTest {
     }
 
     private void type(String picking, String reference) {
-        ident.setText(picking);
-        ref.requestFocus();
-        ref.setText(reference);
-        pressEnter(ref);
+        Start.addLine(activity, picking, reference);
     }
 
     private static String text(View row, int id) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The README's start command (mvn -q test -Dtest=Start). It plays the phone's part and no more:
@@ -73,6 +74,26 @@ public class Start {
     public static void pressEnter(TextView field) {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
+    }
+
+    /** Types a picking's ID and a reference and presses Enter, as a user adds a line. */
+    public static void addLine(MainActivity activity, String picking, String reference) {
+        ((TextView) activity.findViewById(R.id.pikinputident)).setText(picking);
+        TextView ref = activity.findViewById(R.id.pikinputcode);
+        ref.requestFocus();
+        ref.setText(reference);
+        pressEnter(ref);
+    }
+
+    /** Lets the phone run, background work included, until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.call()) {
+            throw new AssertionError("the app did not get there");
+        }
     }
 
     @Test
