@@ -45,11 +45,6 @@ public class ExportTest {
     @Before
     public void startApp() throws Exception {
         activity = Start.startApp();
-        MainActivity.tamref = "20";
-        MainActivity.tamqnti = "10";
-        MainActivity.tamqntd = "2";
-        MainActivity.separador = ".";
-        MainActivity.tamlote = "20";
         idle();
     }
 

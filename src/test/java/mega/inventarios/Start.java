@@ -41,19 +41,31 @@ public class Start {
     public static final String IMEI = "356938035643809";
 
     /** Grants what the manifest asks for and gives the phone an IMEI, as a set-up phone has. */
-    public static void preparePhone() throws Exception {
+    public static void preparePhone(String imei) throws Exception {
+        // The app starts in a new process, with its settings as the class declares them
+        MainActivity.tamref = "20";
+        MainActivity.tamqnti = "10";
+        MainActivity.tamqntd = "2";
+        MainActivity.separador = ".";
+        MainActivity.tamlote = "20";
+        MainActivity.emailuser = MainActivity.emailpass = MainActivity.to = "";
+        MainActivity.ftphost = MainActivity.ftpuser = MainActivity.ftppass = MainActivity.ftpdir = "";
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
     }
 
     /**
-     * Starts MainActivity on the prepared phone. Robolectric's getCurrentFocus only answers what it
+     * Starts MainActivity on a phone prepared with that IMEI. Robolectric's getCurrentFocus only answers what it
      * was told, so the focused view is told to it as a phone's window would report it.
      */
     public static MainActivity startApp() throws Exception {
-        preparePhone();
+        return startApp(IMEI);
+    }
+
+    public static MainActivity startApp(String imei) throws Exception {
+        preparePhone(imei);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,8 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest {
     @Test
     public void startsOnThePickingScreenInDemoMode() throws Exception {
-        Start.preparePhone();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Start.startApp();
         assertEquals("Inventarios", activity.getTitle().toString());
         assertNotNull(activity.findViewById(R.id.pikinputident));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
