@@ -182,8 +182,10 @@ public class ExportTest {
         }
     }
 
-    /** Sends the exported file with EnviaEmail through an SMTP server on this machine. */
-    private void sendByEmail(GreenMail smtp, String password) throws Exception {
+    /** Sends the exported file with EnviaEmail through an SMTP server on this machine, and gives what it received. */
+    private MimeMessage[] sendByEmail(String password) throws Exception {
+        GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+        smtp.start();
         System.setProperty("mail.smtp.host", "localhost");
         System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
         System.setProperty("mail.smtp.ssl.enable", "false");
@@ -191,9 +193,12 @@ public class ExportTest {
         MainActivity.emailpass = password;
         MainActivity.to = "office@example.com";
         try {
+            smtp.setUser("picker@example.com", "picker@example.com", "segredo");
             activity.new EnviaEmail().execute();
             waitFor(() -> shadowOf(dialog()).getTitle().equals("Mensagem!"));
+            return smtp.getReceivedMessages();
         } finally {
+            smtp.stop();
             System.clearProperty("mail.smtp.host");
             System.clearProperty("mail.smtp.port");
             System.clearProperty("mail.smtp.ssl.enable");
@@ -204,20 +209,12 @@ public class ExportTest {
     public void enviaEmailSendsTheFileAsAnAttachmentAndOffersToDelete() throws Exception {
         addLine(activity, "MAIL1", "ABC");
         String txt = export(AlertDialog.BUTTON_NEUTRAL, "txt");
-        GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
-        smtp.start();
-        try {
-            smtp.setUser("picker@example.com", "picker@example.com", "segredo");
-            sendByEmail(smtp, "segredo");
-            MimeMessage[] received = smtp.getReceivedMessages();
-            assertEquals(1, received.length);
-            assertEquals("office@example.com", received[0].getAllRecipients()[0].toString());
-            Multipart parts = (Multipart) received[0].getContent();
-            assertEquals(activity.ficheiro, parts.getBodyPart(1).getFileName());
-            assertEquals(txt, new String(parts.getBodyPart(1).getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            smtp.stop();
-        }
+        MimeMessage[] received = sendByEmail("segredo");
+        assertEquals(1, received.length);
+        assertEquals("office@example.com", received[0].getAllRecipients()[0].toString());
+        Multipart parts = (Multipart) received[0].getContent();
+        assertEquals(activity.ficheiro, parts.getBodyPart(1).getFileName());
+        assertEquals(txt, new String(parts.getBodyPart(1).getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         assertTrue(ShadowToast.showedToast("Picking enviado para o servidor."));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && shadowOf((AlertDialog) shown).getTitle().equals("Confirmar?")) {
@@ -232,15 +229,7 @@ public class ExportTest {
     public void enviaEmailExplainsARefusedLogin() throws Exception {
         addLine(activity, "MAIL2", "ABC");
         export(AlertDialog.BUTTON_NEUTRAL, "txt");
-        GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
-        smtp.start();
-        try {
-            smtp.setUser("picker@example.com", "picker@example.com", "segredo");
-            sendByEmail(smtp, "errada");
-            assertEquals(0, smtp.getReceivedMessages().length);
-        } finally {
-            smtp.stop();
-        }
-        assertTrue(shadowOf(dialog()).getMessage().toString().contains("aplica\u00e7\u00f5es menos seguras"));
+        assertEquals(0, sendByEmail("errada").length);
+        assertTrue(shadowOf(dialog()).getMessage().toString().contains("aplicações menos seguras"));
     }
 }

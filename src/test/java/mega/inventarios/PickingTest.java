@@ -15,8 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -90,21 +88,6 @@ public class PickingTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         qnt.setText(quantity);
         pressEnter(qnt);
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -236,15 +219,15 @@ public class PickingTest {
         ident.requestFocus();
         shadowOf(activity).clickMenuItem(R.id.action_Keys);
         AlertDialog keypad = ShadowAlertDialog.getLatestAlertDialog();
-        findButton(keypad.getWindow().getDecorView(), "4").performClick();
-        findButton(keypad.getWindow().getDecorView(), "2").performClick();
+        Start.findText(keypad.getWindow().getDecorView(), "4").performClick();
+        Start.findText(keypad.getWindow().getDecorView(), "2").performClick();
         keypad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("42", ident.getText().toString());
         ref.setText("ABC");
         qnt.requestFocus();
         keypad = ShadowAlertDialog.getLatestAlertDialog();
-        findButton(keypad.getWindow().getDecorView(), "3").performClick();
+        Start.findText(keypad.getWindow().getDecorView(), "3").performClick();
         keypad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(asList("ABC=3"), rows());

@@ -196,21 +196,6 @@ public class SetupTest {
         assertEquals("20", MainActivity.tamref);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theInfoButtonOpensAboutWithLogoLinksAndCopyright() throws Exception {
         MainActivity activity = Start.startApp();
@@ -218,12 +203,12 @@ public class SetupTest {
         Intent about = shadowOf(activity).getNextStartedActivity();
         AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         View content = page.findViewById(android.R.id.content);
-        assertNotNull(findText(content, "barcodeapp"));
-        assertNotNull(findText(content, "suporte@inventarios.example"));
+        assertNotNull(Start.findText(content, "barcodeapp"));
+        assertNotNull(Start.findText(content, "suporte@inventarios.example"));
         ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0);
         assertTrue(column.getChildAt(0) instanceof ImageView);
         String copyright = "Copyright \u00a9 " + Calendar.getInstance().get(Calendar.YEAR) + " Inventarios";
-        ((View) findText(content, copyright).getParent()).performClick();
+        ((View) Start.findText(content, copyright).getParent()).performClick();
         assertEquals(copyright, ShadowToast.getTextOfLatestToast());
     }
 
