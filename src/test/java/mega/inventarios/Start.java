@@ -57,14 +57,14 @@ public class Start {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
     }
 
-    /**
-     * Starts MainActivity on a phone prepared with that IMEI. Robolectric's getCurrentFocus only answers what it
-     * was told, so the focused view is told to it as a phone's window would report it.
-     */
     public static MainActivity startApp() throws Exception {
         return startApp(IMEI);
     }
 
+    /**
+     * Starts MainActivity on a phone prepared with that IMEI. Robolectric's getCurrentFocus only
+     * answers what it was told, so it is told the focused view, as a phone's window reports it.
+     */
     public static MainActivity startApp(String imei) throws Exception {
         preparePhone(imei);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
