@@ -57,6 +57,7 @@ public class GS1Code128Data {
 
         for (int i = 0; i < barcode.length(); i++) {
             char c = barcode.charAt(i);
+            if ( c == FNC1 && ai.length() == 0 ) continue; //FNC1 after a fixed-length value
             ai.append(c);
 
             AII info = aiinfo.get(ai.toString());

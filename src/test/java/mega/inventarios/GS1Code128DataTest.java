@@ -24,5 +24,7 @@ public class GS1Code128DataTest {
         new GS1Code128Data("(10)L7(17)261231", '\f');
         assertEquals("L7", GS1Code128Data.data.get("10"));
         assertEquals("261231", GS1Code128Data.data.get("17"));
+        new GS1Code128Data("(01)05601234567890(17)251231(10)LOTA1", '\f');
+        assertEquals("05601234567890 251231 LOTA1", GS1Code128Data.data.get("01") + " " + GS1Code128Data.data.get("17") + " " + GS1Code128Data.data.get("10"));
     }
 }

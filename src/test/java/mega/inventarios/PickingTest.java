@@ -139,6 +139,9 @@ public class PickingTest {
         type("P1", "(01)05601234567891(15)270101");
         row = activity.getListAdapter().getView(0, null, activity.getListView());
         assertEquals("05601234567891  20270101", text(row, R.id.ref) + " " + text(row, R.id.lote) + " " + text(row, R.id.validade));
+        type("P1", "(01)05601234567892(17)251231(10)LOTA1");
+        row = activity.getListAdapter().getView(0, null, activity.getListView());
+        assertEquals("05601234567892 LOTA1 20251231", text(row, R.id.ref) + " " + text(row, R.id.lote) + " " + text(row, R.id.validade));
     }
 
     @Test
