@@ -1412,6 +1412,9 @@ public class MainActivity extends ListActivity {
                             Toast.makeText(getApplicationContext(),
                                     "Aplica\u00e7\u00e3o Registada. Obrigado.", Toast.LENGTH_LONG).show();
                         } else {
+                            if (key.length() == 0) {
+                                key = "0";
+                            }
                             Toast.makeText(getApplicationContext(),
                                     "Dados Invalidos.", Toast.LENGTH_LONG).show();
                         }

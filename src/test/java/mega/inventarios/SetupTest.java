@@ -91,20 +91,28 @@ public class SetupTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void registarShowsTheImeiAndAWrongKeyLeavesDemoMode() throws Exception {
-        Start.startApp();
+    /** Presses Registar in the demo dialog and saves the key typed; a wrong one is refused. */
+    private static void registerWrongKey(String key) {
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         AlertDialog registo = dialog();
         assertEquals("Registar aplica\u00e7\u00e3o ?", shadowOf(registo).getTitle().toString());
         assertEquals(Start.IMEI, ((TextView) registo.findViewById(R.id.imei)).getText().toString());
-        ((EditText) registo.findViewById(R.id.chave)).setText("12345");
+        ((EditText) registo.findViewById(R.id.chave)).setText(key);
         registo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Dados Invalidos.", ShadowToast.getTextOfLatestToast());
-        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void registarShowsTheImeiAndAWrongOrEmptyKeyLeavesDemoMode() throws Exception {
+        Start.startApp();
+        registerWrongKey("12345");
+        MainActivity activity = Start.startApp();
         assertTrue(message().contains("modo demo"));
+        registerWrongKey("");
+        Start.addLine(activity, "P-200", "5609876543210");
+        assertEquals(1, activity.getListAdapter().getCount());
     }
 
     private static final int[] fields = {R.id.ftphost, R.id.ftpuser, R.id.ftppass, R.id.emailuser, R.id.emailpass,
