@@ -221,7 +221,7 @@ public class AppStatus {
                     }
                 }
                 // Fall back to the secondary server and make it the primary one when reachable
-                if (!available && MainActivity.dbserver2.length() > 0) {
+                if (!available && MainActivity.dbserver2.contains(":")) {
                     String[] split2 = MainActivity.dbserver2.split("\\:");
                     SocketAddress sockaddr2 = new InetSocketAddress(split2[0], (int) Float.parseFloat(split2[1].trim()));
                     sock = new Socket();

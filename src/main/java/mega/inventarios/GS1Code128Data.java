@@ -7,9 +7,10 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.format.DateTimeFormat;
 
 public class GS1Code128Data {
-    public static final Map<String,String> data = Maps.newHashMap();
+    public final Map<String,String> data = Maps.newHashMap();
     public static final Map<String, AII> aiinfo = Maps.newHashMap();
 
     static class AII {
@@ -48,7 +49,6 @@ public class GS1Code128Data {
     }
 
     public GS1Code128Data(String barcode, char FNC1) {
-        data.clear();
         barcode = barcode.replace("(17)","\f17").replace("(","").replace(")","");
         LogtoFile.add("Barcode : " + barcode);
         String TAG = "Barcode Data";
@@ -109,9 +109,9 @@ public class GS1Code128Data {
 
         String dateString = ( yymmdd.compareTo("500000") < 0 ? "20" : "19" ) + yymmdd;
 
-        return new DateMidnight( dateString );
+        return DateMidnight.parse( dateString, DateTimeFormat.forPattern("yyyyMMdd") );
     }
     public DateMidnight getDueDate(){
-        return asDate( data.get("10") );
+        return asDate( data.get("17") );
     }
 }

@@ -281,7 +281,7 @@ public class MainActivity extends ListActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && txtIdentifier.length() > 0) {
                     CarregaLinhas();
-                } else {
+                } else if (!hasFocus) {
                     Toast.makeText(getApplicationContext(), "Falta preencher o Picking ID.", Toast.LENGTH_LONG).show();
                 }
                 posicao = 1;
@@ -1528,8 +1528,14 @@ public class MainActivity extends ListActivity {
         FileInputStream srcFileStream = new FileInputStream(PATH_EXPORT + name);
         if (srcFileStream != null) {
             Log.e("Path", PATH_EXPORT + name);
-            success = ftp.storeFile(name, srcFileStream);
-            srcFileStream.close();
+            try {
+                success = ftp.storeFile(name, srcFileStream);
+            } catch (IOException e) {
+                ftp.disconnect();
+                throw e;
+            } finally {
+                srcFileStream.close();
+            }
         }
 
         if (success) {
@@ -1809,6 +1815,7 @@ public class MainActivity extends ListActivity {
                             putftp(ftphost, "picking", ftpuser, ftppass, ficheiro);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this, "Erro ao enviar para o servidor.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(MainActivity.this, "N\u00e3o foi possiv\u00e9l ligar ao Servidor", Toast.LENGTH_LONG).show();

@@ -4,6 +4,7 @@ import static mega.inventarios.Start.addLine;
 import static mega.inventarios.Start.idle;
 import static mega.inventarios.Start.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,17 @@ public class ExportTest {
             assertEquals("Erro ao enviar para o servidor.", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void theServerCheckSaysNoWhenThePrimaryIsDownAndTheSecondaryHasNoPort() {
+        MainActivity.dbserver = "localhost:1";
+        MainActivity.dbserver2 = "backup";
+        try {
+            assertFalse(AppStatus.getInstance(activity).isServerAvailable());
+        } finally {
+            MainActivity.dbserver = MainActivity.dbserver2 = "";
         }
     }
 
