@@ -760,7 +760,13 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 		case 23:
 			// Adiciona coluna do pprofile referente às bases de dados e
 			// utilizadores
-			db.execSQL("ALTER TABLE tabace ADD COLUMN pprofile TEXT");
+			// case 18 creates tabace with pprofile, so, as in case 32, it is added only when missing
+			Cursor aceCursor = db.rawQuery("SELECT * FROM tabace", null);
+			int pprofileIndex = aceCursor.getColumnIndex("pprofile");
+			aceCursor.close();
+			if (pprofileIndex < 0) {
+				db.execSQL("ALTER TABLE tabace ADD COLUMN pprofile TEXT");
+			}
 			db.execSQL("ALTER TABLE tabemp ADD COLUMN empprofile TEXT");
 		case 24:
 		case 25:
@@ -867,6 +873,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 			// getColumnIndex returns -1 when the query has no column of that name. The column list
 			// comes from the statement, so the check also works on an empty login table.
 			int dataactIndex = cursor.getColumnIndex("dataact");
+			cursor.close();
 			// ALTER TABLE ADD COLUMN throws on a column that already exists, so dataact is added
 			// only when missing; case 31 adds it only for entries at 31 or below.
 			if (dataactIndex < 0) {
@@ -1451,9 +1458,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         String myquery1 = "0";
         db.update("login", values1, "dblastused = ?", new String[]{myquery1});
         db.update("login", values1, "dblastused IS NULL", null);
-        // LIKE compares ASCII letters case-insensitively and treats % and _ in the name as
-        // wildcards, so more than one row can become "0".
-        db.execSQL("update login set dblastused='0' where dbprofile LIKE ?", new Object[]{profile});
+        db.execSQL("update login set dblastused='0' where dbprofile = ?", new Object[]{profile});
         db.close();
     }
 
@@ -1856,7 +1861,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         values.put("empcontrib", queryValues.get("empcontrib"));
         values.put("empnome", queryValues.get("empnome"));
         values.put("empmorada", queryValues.get("empmorada"));
-        values.put("empcodpostal", queryValues.get("empcospostal"));
+        values.put("empcodpostal", queryValues.get("empcodpostal"));
         values.put("emptelefone", queryValues.get("emptelefone"));
         values.put("empfax", queryValues.get("empfax"));
         values.put("empemail", queryValues.get("empemail"));
@@ -1885,17 +1890,17 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
             do {
                 HashMap<String, String> map = new HashMap<String, String>();
                 // Values are read by position from SELECT *, so the column order of
-                // CREATE_EMP_TABLE decides which value lands under each key.
-                map.put("empcontrib", cursor.getString(0));
-                map.put("empnome", cursor.getString(1));
-                map.put("empmorada", cursor.getString(2));
-                map.put("empcodpostal", cursor.getString(3));
-                map.put("emptelefone", cursor.getString(4));
-                map.put("empfax", cursor.getString(5));
-                map.put("empemail", cursor.getString(6));
-                map.put("empprofile", cursor.getString(7));
-                map.put("empiva", cursor.getString(8));
-                map.put("empenciva", cursor.getString(9));
+                // CREATE_EMP_TABLE decides which value lands under each key; column 0 is id.
+                map.put("empcontrib", cursor.getString(1));
+                map.put("empnome", cursor.getString(2));
+                map.put("empmorada", cursor.getString(3));
+                map.put("empcodpostal", cursor.getString(4));
+                map.put("emptelefone", cursor.getString(5));
+                map.put("empfax", cursor.getString(6));
+                map.put("empemail", cursor.getString(7));
+                map.put("empprofile", cursor.getString(8));
+                map.put("empiva", cursor.getString(9));
+                map.put("empenciva", cursor.getString(10));
 
                 wordList.add(map);
             } while (cursor.moveToNext());
@@ -2857,7 +2862,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         values.put("ppfcls", queryValues.get("ppfcls"));
         values.put("ppfdat", queryValues.get("ppfdat"));
         values.put("dbprofile", queryValues.get("dbprofile"));
-        values.put("dtalt", queryValues.get(""));
+        values.put("dtalt", queryValues.get("dtalt"));
 
         // Same upsert rule as insertPpc, keyed by ppfref, ppffor and dbprofile. Exactly one match
         // updates, anything else inserts.
@@ -3404,7 +3409,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 desconto = cursor.getString(8);
                 while (desconto.length() < 10)
                     desconto = " " + desconto;
-                totalciva = cursor.getString(10);
+                totalciva = cursor.getString(9);
                 while (totalciva.length() < 15)
                     totalciva = " " + totalciva;
                 total = cursor.getString(10);
@@ -3444,9 +3449,9 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 descontoprt = String.format("%3.1f", Float.parseFloat(descontoprt));
                 while (descontoprt.length() < 5)
                     descontoprt = " " + descontoprt;
-                if (cursor.getString(10).length() > 8)
-                    totalcivaprt = cursor.getString(10).substring(0, 7);
-                else totalcivaprt = cursor.getString(10);
+                if (cursor.getString(9).length() > 8)
+                    totalcivaprt = cursor.getString(9).substring(0, 7);
+                else totalcivaprt = cursor.getString(9);
                 totalcivaprt = String.format("%5.2f", Float.parseFloat(totalcivaprt));
                 while (totalcivaprt.length() < 8)
                     totalcivaprt = " " + totalcivaprt;
@@ -3614,7 +3619,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                     obj_new.put("encestado", cursor.getString(19).trim());
                     obj_new.put("morada", cursor.getString(27).trim());
                     obj_new.put("localidade", cursor.getString(28).trim());
-                    obj_new.put("postaldcr", cursor.getString(28).trim());
+                    obj_new.put("postaldcr", cursor.getString(30).trim());
                     obj_new.put("codpostal", cursor.getString(29).trim());
                     obj_new.put("nif", cursor.getString(31).trim());
 
@@ -3648,7 +3653,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 map.put("encestado", cursor.getString(19).trim());
                 map.put("morada", cursor.getString(27).trim());
                 map.put("localidade", cursor.getString(28).trim());
-                map.put("postaldcr", cursor.getString(28).trim());
+                map.put("postaldcr", cursor.getString(30).trim());
                 map.put("codpostal", cursor.getString(29).trim());
                 map.put("nif", cursor.getString(31).trim());
 
@@ -3804,11 +3809,10 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 String v= String.valueOf(val+s1);
                 Log.e("Qnt",v);
                 values.put("quantidade", v);
-                // The delete is not limited to tipo 'P', so every tabmov line for this destino,
-                // artigo and lote in the profile is removed before the merged line is written, not
-                // only the line found above.
+                // Only the 'P' line found above is removed before the merged line is written; other
+                // movement lines for this destino, artigo and lote stay.
                 db.delete("tabmov",
-                        "destino=? and artigo=? and lote=? and dbprofile=?",
+                        "destino=? and artigo=? and lote=? and tipo='P' and dbprofile=?",
                         new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")),
                                 String.valueOf(queryValues.get("lote")), String.valueOf(MainActivity.dbprofile)});
                 db.insert("tabmov", null, values);
@@ -3819,7 +3823,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 Log.e("Reset",queryValues.get("quantidade"));
                 values.put("quantidade",queryValues.get("quantidade"));
                 db.delete("tabmov",
-                        "destino=? and artigo=? and lote=? and dbprofile=?",
+                        "destino=? and artigo=? and lote=? and tipo='P' and dbprofile=?",
                         new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")),
                                 String.valueOf(queryValues.get("lote")), String.valueOf(MainActivity.dbprofile)});
                 db.insert("tabmov", null, values);
@@ -3828,6 +3832,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
             values.put("quantidade", queryValues.get("quantidade"));
             db.insert("tabmov", null, values);
         }
+        cursor.close();
         db.close();
     }
     /**
@@ -3957,6 +3962,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                 db.insert("tabstk", null, valuesstk);
             }
+            cursor.close();
 
             // The destination is then credited the same way: one existing row is increased,
             // otherwise a row is created with the positive quantity. An update needs exactly one
@@ -3996,6 +4002,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                 db.insert("tabstk", null, valuesstk);
             }
+            cursor.close();
         }  else {
             values.put("artigo", queryValues.get("artigo"));
             values.put("descricao", queryValues.get("descricao"));
@@ -4048,6 +4055,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                     db.insert("tabstk", null, valuesstk);
                 }
+                cursor.close();
             } else if (tipo == "S") {
 
                 // The given quantity is added to the origem stock, or a new row is created holding
@@ -4085,6 +4093,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                     db.insert("tabstk", null, valuesstk);
                 }
+                cursor.close();
             }
         }
         db.close();
@@ -4168,6 +4177,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                 db.insert("tabstk", null, valuesstk);
             }
+            cursor.close();
         } else if (tipo == "S") {
             String selectQuery = "select quantidade from tabstk where artigo=? and lote=? and local=? and dbprofile=? ";
 
@@ -4202,6 +4212,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                 db.insert("tabstk", null, valuesstk);
             }
+            cursor.close();
         }
         db.close();
     }
@@ -4489,6 +4500,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add("Total Encomenda :  " + c.getString(iCM) + "\u20AC");
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4519,6 +4531,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return penList;
     }
@@ -4547,6 +4560,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
             rodape = new StringBuilder();
             rodape.append("Total em Debito:   ").append(c.getString(iCM)).append("   Euros");
         }
+        c.close();
         return resultsTag;
 
     }
@@ -4560,6 +4574,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4572,6 +4587,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4584,6 +4600,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4596,6 +4613,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4608,6 +4626,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4620,6 +4639,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4633,6 +4653,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4647,6 +4668,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4659,6 +4681,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 
@@ -4673,6 +4696,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             resultsTag.add(c.getString(iCM));
         }
+        c.close();
         return resultsTag;
     }
 

@@ -2,6 +2,10 @@ package mega.inventarios;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,10 @@ public class DatabaseHandlerTest {
     private final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 
     private void insert(String picking, String lot, String quantity, String mode) {
+        insert(picking, lot, quantity, mode, "P");
+    }
+
+    private void insert(String picking, String lot, String quantity, String mode, String type) {
         HashMap<String, String> line = new HashMap<>();
         line.put("artigo", "ABC");
         line.put("descricao", "ABC");
@@ -27,7 +35,7 @@ public class DatabaseHandlerTest {
         line.put("origem", "Picking");
         line.put("destino", picking);
         line.put("quantidade", quantity);
-        line.put("tipo", "P");
+        line.put("tipo", type);
         line.put("estado", "9");
         line.put("operador", "Inventarios");
         line.put("dbprofile", "Inventarios");
@@ -61,5 +69,48 @@ public class DatabaseHandlerTest {
         insert("P2", "L1", "4", "3");
         assertEquals(asList("L1:1", "L2:1"), quantities("P1"));
         assertEquals(asList("L1:4"), quantities("P2"));
+    }
+
+    @Test
+    public void aDatabaseFromVersionOneUpgradesToTheCurrentSchema() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("comgest"), null);
+        old.execSQL("CREATE TABLE login(id INTEGER PRIMARY KEY,dbserver TEXT,dbuser TEXT,dbpass TEXT,dbdatabase TEXT,dbutilizador TEXT,dbvendedor TEXT,dbempresa TEXT,dbconnector TEXT)");
+        old.setVersion(1);
+        old.close();
+        Cursor tabace = db.getWritableDatabase().rawQuery("SELECT * FROM tabace", null);
+        assertTrue(tabace.getColumnIndex("pprofile") >= 0);
+        tabace.close();
+    }
+
+    @Test
+    public void aPickMergesOnlyWithThePickLineAndLeavesOtherMovements() {
+        insert("P9", "L", "7", "3", "E");
+        insert("P9", "L", "2", "3");
+        insert("P9", "L", "3", "3");
+        assertEquals(asList("L:7", "L:5.0"), quantities("P9"));
+    }
+
+    @Test
+    public void theCompanyRowIsReadBackUnderItsOwnNames() {
+        HashMap<String, String> company = new HashMap<>();
+        company.put("empcontrib", "501234567");
+        company.put("empcodpostal", "1000-001");
+        company.put("empprofile", MainActivity.dbprofile);
+        company.put("empenciva", "S");
+        db.insertEmp(company);
+        HashMap<String, String> read = db.getEmp().get(0);
+        assertEquals("501234567 1000-001 S", read.get("empcontrib") + " " + read.get("empcodpostal") + " " + read.get("empenciva"));
+    }
+
+    @Test
+    public void orderDetailsWithVatShowAndPrintTheTotalWithVat() {
+        MainActivity.ivaencomenda = "S";
+        db.getWritableDatabase().execSQL("INSERT INTO tabenc(encnum,encser,encref,encnome,encqnt,encpciva,encpsiva,encdesc,enctotal,encbase,enciva,enctaxiva,"
+                + "enccodiva,encclicod,encclinom,encdata,enccst,enclin,encestado,dbprofile,dtalt,enccor,enctam) "
+                + "VALUES(1,'A','REF','Artigo','2','6.15','5','0','12.30','10.00','2.30','23','1','C1','Cliente','2026-01-01','0','1','0','P','','','')");
+        DatabaseHandler.myquery = "SELECT * FROM tabenc";
+        db.getEncomendasDetails();
+        assertTrue(DatabaseHandler.detalhes.toString().endsWith("12.30</p>"));
+        assertTrue(DatabaseHandler.detalhesprinter.toString().contains("   12.30\n"));
     }
 }
