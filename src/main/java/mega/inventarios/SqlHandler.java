@@ -148,6 +148,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             // Any failure, including a missing column, returns the rows added so far. The caller
             // learns of the error only through z.
             z = "Não foram devolvidos resultados" ;
@@ -222,6 +223,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados" ;
         }
         return Array ;
@@ -243,7 +245,7 @@ public class SqlHandler  {
         Connection con;
 
         ArrayList<HashMap<String, String>> Array = new ArrayList<>();
-        // Opens a new connection on each call. It is closed only after the rows have been read.
+        // Opens a new connection on each call. It is closed after the rows have been read, or on an error.
         connectionClass = new SqlConnectionClass();
         con = connectionClass.CONN();
         // the seller filter is only kept when the dashboard is off and the module flag is set
@@ -263,10 +265,8 @@ public class SqlHandler  {
                 // values bound to the '?' placeholders, in order
                 String[] params = new String[0];
 
-                // This is a reference comparison. It is true only when the caller passes the same
-                // "" instance, such as the literal, so an empty string built at run time takes the
-                // customer branch.
-                if (pident=="") {
+                // An empty pident, however it was built, takes the article branch.
+                if ("".equals(pident)) {
 
                     // If dbconnector matches none of these prefixes, params stays empty and
                     // sqlquery keeps whatever text the previous call left in it.
@@ -326,7 +326,7 @@ public class SqlHandler  {
                 }
                 else {
                     //procura por cliente
-                    if (pidart=="") {
+                    if ("".equals(pidart)) {
                         if ((MainActivity.dbconnector.startsWith("3bc.pt"))||(MainActivity.dbconnector.startsWith("3bcmysql"))) {
                             // Queries in this mode must return LIN_DCR, because the row mapping
                             // reads it in place of CLI_NOM. art_ref<>'*' drops lines whose
@@ -440,7 +440,7 @@ public class SqlHandler  {
                     HashMap<String, String> map = new HashMap<>();
                     // The map keys swap meaning by mode. In customer mode, "pid" holds the
                     // customer, "clicod" the article reference and "clinom" the line description.
-                    if (pident=="") {
+                    if ("".equals(pident)) {
                         map.put("pid", rs.getString("ART_REF"));
                         map.put("clicod", rs.getString("CLI_COD"));
                         map.put("clinom", rs.getString("CLI_NOM"));
@@ -469,6 +469,7 @@ public class SqlHandler  {
             }
         }
         catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             // Any failure while querying or reading lands here. Rows already added stay in the
             // returned list, so a partial result is possible.
             z = "Não foram devolvidos resultados";
@@ -603,6 +604,7 @@ public class SqlHandler  {
 
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             // Any SQL or mapping error lands here, including a column missing from the chosen
             // query.
             z = "Não foram devolvidos resultados";
@@ -677,6 +679,7 @@ public class SqlHandler  {
 
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -732,6 +735,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -772,6 +776,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -816,6 +821,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -859,6 +865,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -901,6 +908,7 @@ public List<String> getLojas() {
             z = "Dados Atualizados";
         }
     } catch (Exception e) {
+        try { if (con != null) con.close(); } catch (SQLException closeError) { }
         z = "Não foram devolvidos resultados";
     }
 
@@ -940,6 +948,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -980,6 +989,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -1024,6 +1034,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -1067,6 +1078,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -1108,6 +1120,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
 
@@ -1147,6 +1160,7 @@ public List<String> getEtiquetas() {
             z = "Dados Atualizados";
         }
     } catch (Exception e) {
+        try { if (con != null) con.close(); } catch (SQLException closeError) { }
         z = "Não foram devolvidos resultados";
     }
     return Array;
@@ -1192,6 +1206,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1239,18 +1254,14 @@ public List<String> getEtiquetas() {
                 }
                 rs = ps.executeQuery();
                 size=0;
-                // On the 3bc MySQL connectors one row is read to see whether any exist, then the
-                // cursor steps back so the loop below still starts at the first row.
+                // One row is read to see whether any exist; the loop below starts on that row.
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
                     size=0;
                     if(rs.next()){
                         size=1;
-                        rs.previous();
                     }
                 }else{
-                    // The other connectors take size from the result set's fetch size. The code
-                    // treats any nonzero value as having rows.
-                    size=rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // A lone "ERRO" entry marks an empty result. A list with no entries at all means
@@ -1260,10 +1271,10 @@ public List<String> getEtiquetas() {
                 }else{
                     // Entries are appended in pairs: the customer name, then its rounded total.
                     // Callers read them two at a time.
-                    while (rs.next()){
+                    do {
                         Array.add(rs.getString("CLI_NOM"));
                         Array.add(rs.getString("DAD_SUM"));
-                    }
+                    } while (rs.next());
                 }
                 rs.close();
                 ps.close();
@@ -1272,6 +1283,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1320,19 +1332,18 @@ public List<String> getEtiquetas() {
                     size=0;
                     if(rs.next()){
                         size=1;
-                        rs.previous();
                     }
                 }else{
-                    size=rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
                 }else{
-                    while (rs.next()){
+                    do {
                         Array.add(rs.getString("FOR_NOM"));
                         Array.add(rs.getString("DAD_SUM"));
-                    }
+                    } while (rs.next());
                 }
                 rs.close();
                 ps.close();
@@ -1341,6 +1352,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1381,16 +1393,15 @@ public List<String> getEtiquetas() {
                     size=0;
                     if(rs.next()){
                         size=1;
-                        rs.previous();
                     }
                 }else{
-                    size=rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
                 }else{
-                    while (rs.next()){
+                    do {
                         Array.add(rs.getString("FOR_NOM"));
                         Array.add(rs.getString("DAD_SUM"));
                         // Each returned row adds its own greeting, name and debt line to sb, so
@@ -1402,7 +1413,7 @@ public List<String> getEtiquetas() {
                         sb.append("\n");
                         sb.append("Total em divida:             ").append(rs.getString("DAD_SUM")).append("   Euros");
 
-                    }
+                    } while (rs.next());
                     // The column header and divider are appended once, after all rows, and only
                     // when rows were found.
                     sb.append("\n");
@@ -1420,6 +1431,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1465,16 +1477,15 @@ public List<String> getEtiquetas() {
                     size=0;
                     if(rs.next()){
                         size=1;
-                        rs.previous();
                     }
                 }else{
-                    size=rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
                 }else{
-                    while (rs.next()){
+                    do {
                         Array.add(rs.getString("CLI_NOM"));
                         Array.add(rs.getString("DAD_SUM"));
                         sb.append("Exmo.(s)");
@@ -1483,7 +1494,7 @@ public List<String> getEtiquetas() {
                         sb.append("\n");
                         sb.append("\n");
                         sb.append("Total em divida:             ").append(rs.getString("DAD_SUM")).append("   Euros");
-                    }
+                    } while (rs.next());
                     sb.append("\n");
                     sb.append("\n");
                     sb.append("DATA").append("                  ").append("DOCUMENTO").append("              ").append("TOTAL").append("            ").append("PAGO").append("       ").append("PENDENTE");
@@ -1499,6 +1510,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1521,7 +1533,7 @@ public List<String> getEtiquetas() {
                 z = "Erro ao ligar ao SQL server";
             }  else  {
                 if(pid.length()>0) { // se existir pid indicado
-                    if(pident!="1")// consulta por designação ou contribuinte
+                    if(!"1".equals(pident))// consulta por designação ou contribuinte
                     {
                         if(MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")){//se for uma base de dados para 3BC
                             // The "3bc.pt" and "3bcmysql" connectors use MySQL syntax (SUBSTR, and
@@ -1734,17 +1746,13 @@ public List<String> getEtiquetas() {
                 }
                 rs = ps.executeQuery();                                //RESULTADOS DA QUERY
                 size=0;
-                // MySQL results are probed by reading the first row and stepping back. The while
-                // loop below then still starts at that first row.
+                // Results are probed by reading the first row; the loop below starts on that row.
                 if(MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")){//se for uma base de dados para 3BC
                     if(rs.next()){
                         size=1;
-                        rs.previous();
                     }//se for devolvido resultados
                 }else{
-                    // For the other backends, size comes from the result set's fetch size. Only
-                    // the value 0 changes the path taken below.
-                    size=rs.getFetchSize();//GET DO TAMANHO DA QUERY (REGISTOS DEVOLVIDOS)
+                    size = rs.next() ? 1 : 0;//GET DO TAMANHO DA QUERY (REGISTOS DEVOLVIDOS)
                 }
                 Log.e("Registos devolvidos:", String.valueOf(size));               //AVISO PARA A CONSOLA
                 // An empty result still yields one row, with clinom "SEM DADOS" and every other
@@ -1762,7 +1770,7 @@ public List<String> getEtiquetas() {
                     Array.add(map);
                 }
                 else{ // SE houver resultados
-                    while (rs.next()) {
+                    do {
                         HashMap<String, String> map = new HashMap<String,String>();
                         // Every query must alias its columns as PID, DAD_CHV, CLI_NOM, DAD_DAT,
                         // DAD_TOT and mrg, because these names are read here into fixed map keys.
@@ -1773,7 +1781,7 @@ public List<String> getEtiquetas() {
                         map.put("total",rs.getString("DAD_TOT"));
                         map.put("mrg",rs.getString("mrg"));
                         Array.add(map);
-                    }
+                    } while (rs.next());
                 }
                 rs.close();
                 ps.close();
@@ -1784,6 +1792,7 @@ public List<String> getEtiquetas() {
             }
         } catch (Exception e)
         {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             // Any failure, whether in connecting, preparing or reading rows, ends here. The rows
             // added before the failure are still returned.
             z = "Não foram devolvidos resultados";
@@ -1873,15 +1882,12 @@ public List<String> getEtiquetas() {
 				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
 					if (rs.next()) {
 						size = 1;
-						// Rewinds the cursor to before the first row, so the loop at the end of
-						// this method still reads the row just checked. Without it the first row
-						// would be skipped.
-						rs.previous();
+						// The loop at the end of this method starts on the row just checked.
 					}
 				} else {
-					// Any non-zero value sends the result to the row loop below. Zero produces the
-					// single placeholder row instead.
-					size = rs.getFetchSize();
+					// A row sends the result to the row loop below. None produces the single
+					// placeholder row instead.
+					size = rs.next() ? 1 : 0;
 				}
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
@@ -1898,7 +1904,7 @@ public List<String> getEtiquetas() {
 					DataArray.put("tot", "");
 					Array.add(DataArray);
 				} else {
-					while (rs.next()) {
+					do {
 						HashMap<String, String> DataArray = new HashMap<String, String>();
 
 						DataArray.put("pid", rs.getString("LIN_DAD"));
@@ -1909,7 +1915,7 @@ public List<String> getEtiquetas() {
 						DataArray.put("dsc", rs.getString("LIN_DSC"));
 						DataArray.put("tot", rs.getString("LIN_TOT"));
 						Array.add(DataArray);
-					}
+					} while (rs.next());
 				}
 
 				rs.close();
@@ -1918,6 +1924,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
+			try { if (con != null) con.close(); } catch (SQLException closeError) { }
 			// The exception detail is dropped. The list returned may already hold rows added
 			// before the failure.
 			z = "Não foram devolvidos resultados";
@@ -1962,12 +1969,9 @@ public List<String> getEtiquetas() {
 				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
 					if (rs.next()) {
 						size = 1;
-						rs.previous();
 					}
 				} else {
-					// In JDBC, isBeforeFirst is false when the result set has no rows, so size
-					// becomes 1 only if at least one row exists.
-					if (rs.isBeforeFirst()) {
+					if (rs.next()) {
 						size = 1;
 					}
 				}
@@ -1986,7 +1990,7 @@ public List<String> getEtiquetas() {
 
 					Array.add(DataArray);
 				} else {
-					while (rs.next()) {
+					do {
 						HashMap<String, String> DataArray = new HashMap<String, String>();
 
 						DataArray.put("doc", rs.getString("doc"));
@@ -1998,7 +2002,7 @@ public List<String> getEtiquetas() {
 						DataArray.put("tipo", rs.getString("tipo"));
 						DataArray.put("ppp", rs.getString("ppp"));
 						Array.add(DataArray);
-					}
+					} while (rs.next());
 				}
 
 				rs.close();
@@ -2007,6 +2011,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
+			try { if (con != null) con.close(); } catch (SQLException closeError) { }
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2051,10 +2056,9 @@ public List<String> getEtiquetas() {
 				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
 					if (rs.next()) {
 						size = 1;
-						rs.previous();
 					}
 				} else {
-					size = rs.getFetchSize();
+					size = rs.next() ? 1 : 0;
 				}
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
@@ -2068,7 +2072,7 @@ public List<String> getEtiquetas() {
 					DataArray.put("estado", "");
 					Array.add(DataArray);
 				} else {
-					while (rs.next()) {
+					do {
 						HashMap<String, String> DataArray = new HashMap<String, String>();
 
 						DataArray.put("stkref", rs.getString("stkref"));
@@ -2078,7 +2082,7 @@ public List<String> getEtiquetas() {
 						DataArray.put("stkval", rs.getString("stkval"));
 						DataArray.put("estado", rs.getString("estado"));
 						Array.add(DataArray);
-					}
+					} while (rs.next());
 				}
 
 				rs.close();
@@ -2087,6 +2091,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
+			try { if (con != null) con.close(); } catch (SQLException closeError) { }
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2129,10 +2134,9 @@ public List<String> getEtiquetas() {
 				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
 					if (rs.next()) {
 						size = 1;
-						rs.previous();
 					}
 				} else {
-					size = rs.getFetchSize();
+					size = rs.next() ? 1 : 0;
 				}
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
@@ -2146,7 +2150,7 @@ public List<String> getEtiquetas() {
 					DataArray.put("estado", "");
 					Array.add(DataArray);
 				} else {
-					while (rs.next()) {
+					do {
 						HashMap<String, String> DataArray = new HashMap<String, String>();
 
 						// Procedure columns are mapped onto the same keys as getProdutosEmArmazem,
@@ -2159,7 +2163,7 @@ public List<String> getEtiquetas() {
 						DataArray.put("stkval", rs.getString("validade"));
 						DataArray.put("estado", "");
 						Array.add(DataArray);
-					}
+					} while (rs.next());
 				}
 
 				rs.close();
@@ -2168,6 +2172,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
+			try { if (con != null) con.close(); } catch (SQLException closeError) { }
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2283,11 +2288,10 @@ public List<String> getEtiquetas() {
 				size = 0;
 				while (rs.next()) {
 					size = 1;
-					rs.previous();
 					break;
 				}
 			} else {
-					size = rs.getFetchSize();
+					size = rs.next() ? 1 : 0;
 				} 
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				// An empty result becomes a single "SEM DADOS" row with blank fields, so callers
@@ -2298,11 +2302,11 @@ public List<String> getEtiquetas() {
 					map.put("stk", "");
 					map.put("name", "SEM DADOS");
 					map.put("price", "");
-					map.put("compras", "");
+					map.put("comprar", "");
 					Array.add(map);
 				}
 				else{
-					while (rs.next()) {
+					do {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("pid", rs.getString("pid"));
 						map.put("stk", rs.getString("stk"));
@@ -2311,7 +2315,7 @@ public List<String> getEtiquetas() {
 						map.put("comprar", rs
 								.getString("comprar"));
 						Array.add(map);
-					}
+					} while (rs.next());
 				}
 				rs.close();
 				ps.close();
@@ -2319,6 +2323,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		}catch (Exception ex){
+			try { if (con != null) con.close(); } catch (SQLException closeError) { }
 			// Any failure ends here. The list holds only the rows added before the failure.
 			z = "N\u00e3o foram devolvidos resultados";
 		}
@@ -2465,17 +2470,15 @@ public List<String> getEtiquetas() {
                 rs = ps.executeQuery();
                 size = 0;
 
-                // For the 3bc connectors this only checks that at least one row exists. It steps
-                // back afterwards so the while loop below still reads the first row.
+                // This only checks that at least one row exists; the loop below starts on that row.
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     size = 0;
                     if (rs.next())
                     {
                         size = 1;
-                        rs.previous();
                     }
                 }
-                else size=rs.getFetchSize();
+                else size = rs.next() ? 1 : 0;
 
                 Log.e("Registos devolvidos:", String.valueOf(size));
                 // The placeholder row sets "clinom" to "SEM DADOS" and includes "mrg". Data rows
@@ -2492,7 +2495,7 @@ public List<String> getEtiquetas() {
                     Array.add(map);
                 }
                 else {
-                    while (rs.next()) {
+                    do {
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("pid", rs.getString("PID"));
                         map.put("dadchv", rs.getString("DAD_CHV"));
@@ -2501,9 +2504,9 @@ public List<String> getEtiquetas() {
                         map.put("total", rs.getString("DAD_TOT"));
 
                         Array.add(map);
-                    }
+                    } while (rs.next());
                 }
-                // These closes run only when the query succeeds.
+                // On an error the catch closes the connection instead.
                 rs.close();
                 ps.close();
                 con.close();
@@ -2513,6 +2516,7 @@ public List<String> getEtiquetas() {
             }
         }
         catch (Exception e) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             // Every exception, including a null pid or a failed query, ends here with the same
             // message.
             z = "N\u00e3o foram devolvidos resultados";
@@ -2610,14 +2614,11 @@ public List<String> getEtiquetas() {
                     size=0;
                     if(rs.next()){
                         size = 1;
-                        // This moves back before the first row so the while loop below still reads
-                        // it.
-                        rs.previous();
                     }
 
                 } else {
                     //if sqlserver
-                    size = rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
@@ -2639,7 +2640,7 @@ public List<String> getEtiquetas() {
 
                 } else {
 
-                    while (rs.next()) {
+                    do {
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         map.put("pid", rs.getString("LIN_DAD"));
@@ -2651,7 +2652,7 @@ public List<String> getEtiquetas() {
                         map.put("tot", rs.getString("LIN_TOT"));
 
                         Array.add(map);
-                    }
+                    } while (rs.next());
                 }
                 rs.close();
                 ps.close();
@@ -2660,6 +2661,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
 
             z = "Não foram devolvidos resultados";
         }
@@ -2701,7 +2703,7 @@ public List<String> getEtiquetas() {
 
                 if (MainActivity.dbconnector.startsWith("eticadata")) {
                     //  E T I C A D A T A
-                    SqlConnectionClass.sqlquery="SELECT intCodEntidade AS DAD_ENT,SUBSTRING(CAST(strCodExercicio AS CHAR(7)),1,7)+'/'+SUBSTRING(CAST(strAbrevTpDoc AS CHAR(7)) ,1,7) +' - '+SUBSTRING(CAST(intNumero AS CHAR(7)),1,7) AS  DAD_CHV,CONVERT(VARCHAR(10),dtmData,105) AS DAD_DAT,SUBSTRING(CAST(strCodExercicio AS CHAR(7)),1,7)+' / '+SUBSTRING(CAST(strAbrevTpDoc AS CHAR(7)) ,1,7) AS DAD_TDC,SUBSTRING(CAST(intNumero AS CHAR(15)),1,15) AS DAD_NUM,ROUND(fltTotal*intsinal,2) AS DAD_TOT,Round(fltValorPago*intsinal,2) AS DAD_PGO,ROUND(fltValorPendente*intsinal,2) AS DAD_PEN, 'F' as TIPOENT FROM Mov_Compra_Cab WHERE intCodEntidade= ? and fltValorPendente<>0 and bitAnulado=0";
+                    SqlConnectionClass.sqlquery="SELECT intCodEntidade AS DAD_ENT,SUBSTRING(CAST(strCodExercicio AS CHAR(7)),1,7)+' / '+SUBSTRING(CAST(strAbrevTpDoc AS CHAR(7)) ,1,7) +' - '+SUBSTRING(CAST(intNumero AS CHAR(7)),1,7) AS  DAD_CHV,CONVERT(VARCHAR(10),dtmData,105) AS DAD_DAT,SUBSTRING(CAST(strCodExercicio AS CHAR(7)),1,7)+' / '+SUBSTRING(CAST(strAbrevTpDoc AS CHAR(7)) ,1,7) AS DAD_TDC,SUBSTRING(CAST(intNumero AS CHAR(15)),1,15) AS DAD_NUM,ROUND(fltTotal*intsinal,2) AS DAD_TOT,Round(fltValorPago*intsinal,2) AS DAD_PGO,ROUND(fltValorPendente*intsinal,2) AS DAD_PEN, 'F' as TIPOENT FROM Mov_Compra_Cab WHERE intCodEntidade= ? and fltValorPendente<>0 and bitAnulado=0";
                 }
 
                 if (MainActivity.dbconnector.startsWith("phc")) {
@@ -2739,12 +2741,11 @@ public List<String> getEtiquetas() {
                     size=0;
                     if(rs.next()){
                         size = 1;
-                        rs.previous();
                     }
 
                 } else {
                     //if sqlserver
-                    size = rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
@@ -2766,7 +2767,7 @@ public List<String> getEtiquetas() {
 
                 } else {
 
-                    while (rs.next()) {
+                    do {
 
                         HashMap<String, String> map = new HashMap<String, String>();
 
@@ -2818,7 +2819,7 @@ public List<String> getEtiquetas() {
 
                         sbprinter.append(lp);
 
-                    }
+                    } while (rs.next());
                     // The closing footer is added once after all rows, and only when rows were
                     // found.
                     sb.append("\n");
@@ -2837,6 +2838,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
 
             z = "Não foram devolvidos resultados";
         }
@@ -2923,10 +2925,9 @@ public List<String> getEtiquetas() {
                     // Peek at the first row to know whether anything came back
                     if (rs.next()) {
                         size = 1;
-                        rs.previous();
                     }
                 } else {
-                    size = rs.getFetchSize();
+                    size = rs.next() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:", String.valueOf(size));
 
@@ -2944,7 +2945,7 @@ public List<String> getEtiquetas() {
                     pendEntityList.add(emptyMap);
                 } else {
 
-                    while (rs.next()) {
+                    do {
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("pid",rs.getString("DAD_ENT"));
                         map.put("date", rs.getString("DAD_DAT"));
@@ -2988,7 +2989,7 @@ public List<String> getEtiquetas() {
                         sbprinter.append(ccliped6);
                         sbprinter.append("\n");
                         sbprinter.append("\n\n");
-                    }
+                    } while (rs.next());
                     // The closing block is added only when rows were found, never after the "SEM
                     // DADOS" placeholder.
                     sb.append("\n");
@@ -3007,6 +3008,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3073,6 +3075,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3130,6 +3133,7 @@ public List<String> getEtiquetas() {
             }
 
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3198,6 +3202,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3271,6 +3276,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3339,6 +3345,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3387,6 +3394,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3433,6 +3441,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3474,6 +3483,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3553,6 +3563,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3589,12 +3600,12 @@ public List<String> getEtiquetas() {
                 // query depends on the database type of the connector
                 if(MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")){
                     SqlConnectionClass.sqlquery = "select a.ART_REF,ROUND(a.ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE ? OR art.ART_REF LIKE ? OR ART_CBP LIKE ?)) as a left join (select art_cba,art_ref from cba where art_cba=?)  as b on a.art_ref=b.art_ref order by ART_DCR";
-                    // Every value is wrapped in % for LIKE, so the term matches anywhere in the
-                    // description, reference or CBP column.
-                    params = new String[]{"%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%"};
+                    // The LIKE values are wrapped in %, so the term matches anywhere in the
+                    // description, reference or CBP column; the barcode must equal the term.
+                    params = new String[]{"%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%", pidart};
                 } else if (MainActivity.dbconnector.startsWith("3bcsql")) {
                     SqlConnectionClass.sqlquery = "select a.ART_REF,a.ART_VEN,a.ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE  ? OR art.ART_REF LIKE ? OR ART_CBP LIKE ?)) as a left join (select art_cba,art_ref from cba where art_cba= ?)  as b on a.art_ref=b.art_ref order by ART_DCR";
-                    params = new String[]{"%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%"};
+                    params = new String[]{"%" + pidart + "%", "%" + pidart + "%", "%" + pidart + "%", pidart};
                 } else if (MainActivity.dbconnector.startsWith("sage")) {
                     SqlConnectionClass.sqlquery = "select Item.ItemID AS ART_REF,Round(ItemSellingPrices.TaxIncludedPrice,2) AS ART_VEN, ROUND(ItemSellingPrices.UnitPrice,3) AS ART_SIVA,ItemNames.Description AS ART_DCR,Item.FamilyID AS ART_FAM,Item.AvailableQty AS ART_QNT,Family.FullPath AS FAM_DCR,Barcode AS ART_CBA  from\tItem with (noLock) INNER JOIN  ItemSellingPrices with (noLock) ON Item.ItemID = ItemSellingPrices.ItemID AND ItemSellingPrices.SizeID=0 AND ItemSellingPrices.PriceLineID='1'  INNER JOIN Family  with (noLock) ON Item.FamilyID = Family.FamilyID  INNER JOIN ItemNames with (noLock) ON Item.ItemID = ItemNames.ItemID \twhere (ItemNames.Description LIKE  ? or Item.Barcode = Substring( ?,1,7) or Item.Barcode LIKE  ? or Item.ItemID LIKE  ? or Item.ItemID=(Select ItemID as ART_REF3 from POSIdentity where PosItemID=?))  order by ItemNames.Description";
                     // Only the description and item id get % wildcards. The barcode checks and the
@@ -3652,6 +3663,7 @@ public List<String> getEtiquetas() {
             }
 
         } catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z="Não foram devolvidos resultados";
         }
 
@@ -3715,9 +3727,11 @@ public List<String> getEtiquetas() {
 
                 rs.close();
                 ps.close();
+                con.close();
                 z = "Dados Atualizados";
             }
         } catch(Exception e){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3784,20 +3798,20 @@ public List<String> getEtiquetas() {
                                 "INSERT INTO ficpdt(LIN_DCR,LIN_FUN,LIN_DAD,LIN_QNT, ART_REF, LIN_TAL, LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, LIN_CHV, ESTADO, LIN_LIN) " +
                                 "\tVALUES(@descricao,?,?,?, @artigo," +
                                 "?,?, ?, ?, ?, ?, " +
-                                "?+SUBSTRING(CAST((select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num='1') AS CHAR),1,4), '9', " +
+                                "?+SUBSTRING(CAST((select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?) AS CHAR),1,4), '9', " +
                                 "(select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?));  " +
                                 "INSERT INTO ArmazemMov(Artigo,Descricao,Lote,Validade,Origem,Destino,Quantidade,Tipo,Estado,operador,dtalt,Chave)  VALUES(" +
                                 "@artigo,@descricao,?,?,?,?,?," +
                                 "?,9,?,?,newid());  SET @artigo='*'; SET @descricao='*'; ";
-                        // There are 22 values, one per placeholder in order: three references for
+                        // There are 23 values, one per placeholder in order: three references for
                         // the lookup and fallback, then LIN_FUN, LIN_DAD, LIN_QNT, LIN_TAL,
-                        // LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, the LIN_CHV prefix and the
-                        // lin_num filter for LIN_LIN, then the eight ArmazemMov values. Adding a
+                        // LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, the LIN_CHV prefix, the
+                        // lin_num filters for its suffix and for LIN_LIN, then the eight ArmazemMov values. Adding a
                         // placeholder means inserting its value at the same position.
                         params = new String[]{referencia, referencia, referencia,
                                 MainActivity.dbvendedor.trim(), pikid, quantidade,
                                 referencia, lote, quantidade, data, data, pikid,
-                                pikchv, pikid,
+                                pikchv, pikid, pikid,
                                 lote, validade, origem, destino, quantidade, tipo, operador, datahora};
                     }
                 } else if (MainActivity.dbconnector.startsWith("sage")) {
@@ -3825,6 +3839,7 @@ public List<String> getEtiquetas() {
 
         }
         catch (Exception ex){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             System.out.println(ex);
             z="Não foram devolvidos resultados";
         }
@@ -3905,6 +3920,7 @@ public List<String> getEtiquetas() {
 
         }
         catch (Exception ex){
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             System.out.println(ex);
             z="Não foram devolvidos resultados";
         }
@@ -3963,6 +3979,7 @@ public List<String> getEtiquetas() {
                 z = "OK";
             }
         } catch (Exception ex) {
+            try { if (con != null) con.close(); } catch (SQLException closeError) { }
             System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4029,6 +4046,7 @@ public List<String> getEtiquetas() {
         }
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             // The same text is returned for every failure after the connection opened, so callers
             // cannot tell a bad statement from a failed update.
@@ -4080,6 +4098,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4127,6 +4146,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4179,11 +4199,10 @@ public List<String> getEtiquetas() {
             			params = new String[]{modelo, qnt, ref};
             		}
             		else {
-            			// The WHERE matches etq_ref alone, although the count above also filters
-            			// by model, so every label row for this reference gets the new quantity,
-            			// model and price.
-            			SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=curdate() and curdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precovenda from art where art_ref=?) where etq_ref=?";
-            			params = new String[]{qnt, modelo, ref, ref};
+            			// The WHERE matches the reference and model, as the count above does, so
+            			// only that label row gets the new quantity and price.
+            			SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=curdate() and curdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precovenda from art where art_ref=?) where etq_ref=? and etq_mod=(select fet_cod from fet where fet_nom=?)";
+            			params = new String[]{qnt, modelo, ref, ref, modelo};
             		}
             		
             	}
@@ -4210,8 +4229,8 @@ public List<String> getEtiquetas() {
         				params = new String[]{modelo, qnt, ref};
         			}
         			else {
-        				SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_tdc='PDA',etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precovenda from art where art_ref=?) where etq_ref=?";
-        				params = new String[]{qnt, modelo, ref, ref};
+        				SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_tdc='PDA',etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precovenda from art where art_ref=?) where etq_ref=? and etq_mod=(select fet_cod from fet where fet_nom=?)";
+        				params = new String[]{qnt, modelo, ref, ref, modelo};
         			}
 	            	
         		}
@@ -4233,6 +4252,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4279,6 +4299,7 @@ public List<String> getEtiquetas() {
         }
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4328,6 +4349,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4388,6 +4410,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4436,6 +4459,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
+        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
