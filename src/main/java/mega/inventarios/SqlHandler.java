@@ -70,6 +70,15 @@ public class SqlHandler  {
      */
     DecimalFormat df=new DecimalFormat("###,##0.00");	// formato numérico
 
+    /** Closes the connection of a call that failed, and with it its statement and result set. */
+    private static void closeAfterError(Connection con) {
+        try {
+            if (con != null) con.close();
+        } catch (SQLException closeError) {
+            // the call has already failed; its own error is the one reported
+        }
+    }
+
     /**
      * Returns the open customer order lines for entity pident, one map per line with keys ref,
      * dcr, qnt, prc, dsc, tot, doc and data. It returns an empty list if there is no connection,
@@ -148,7 +157,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             // Any failure, including a missing column, returns the rows added so far. The caller
             // learns of the error only through z.
             z = "Não foram devolvidos resultados" ;
@@ -223,7 +232,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados" ;
         }
         return Array ;
@@ -469,7 +478,7 @@ public class SqlHandler  {
             }
         }
         catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             // Any failure while querying or reading lands here. Rows already added stay in the
             // returned list, so a partial result is possible.
             z = "Não foram devolvidos resultados";
@@ -604,7 +613,7 @@ public class SqlHandler  {
 
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             // Any SQL or mapping error lands here, including a column missing from the chosen
             // query.
             z = "Não foram devolvidos resultados";
@@ -679,7 +688,7 @@ public class SqlHandler  {
 
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -735,7 +744,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -776,7 +785,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -821,7 +830,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -865,7 +874,7 @@ public class SqlHandler  {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -908,7 +917,7 @@ public List<String> getLojas() {
             z = "Dados Atualizados";
         }
     } catch (Exception e) {
-        try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        closeAfterError(con);
         z = "Não foram devolvidos resultados";
     }
 
@@ -948,7 +957,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -989,7 +998,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -1034,7 +1043,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -1078,7 +1087,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -1120,7 +1129,7 @@ public List<String> getLojas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
 
@@ -1160,7 +1169,7 @@ public List<String> getEtiquetas() {
             z = "Dados Atualizados";
         }
     } catch (Exception e) {
-        try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        closeAfterError(con);
         z = "Não foram devolvidos resultados";
     }
     return Array;
@@ -1206,7 +1215,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1253,16 +1262,8 @@ public List<String> getEtiquetas() {
                     }
                 }
                 rs = ps.executeQuery();
-                size=0;
                 // One row is read to see whether any exist; the loop below starts on that row.
-                if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    size=0;
-                    if(rs.next()){
-                        size=1;
-                    }
-                }else{
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // A lone "ERRO" entry marks an empty result. A list with no entries at all means
                 // the connection failed or an exception was caught.
@@ -1283,7 +1284,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1327,15 +1328,7 @@ public List<String> getEtiquetas() {
                     }
                 }
                 rs = ps.executeQuery();
-                size=0;
-                if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    size=0;
-                    if(rs.next()){
-                        size=1;
-                    }
-                }else{
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
@@ -1352,7 +1345,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1388,15 +1381,7 @@ public List<String> getEtiquetas() {
                     }
                 }
                 rs = ps.executeQuery();
-                size=0;
-                if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    size=0;
-                    if(rs.next()){
-                        size=1;
-                    }
-                }else{
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
@@ -1431,7 +1416,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1472,15 +1457,7 @@ public List<String> getEtiquetas() {
                     }
                 }
                 rs = ps.executeQuery();
-                size=0;
-                if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    size=0;
-                    if(rs.next()){
-                        size=1;
-                    }
-                }else{
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
                     Array.add("ERRO");
@@ -1510,7 +1487,7 @@ public List<String> getEtiquetas() {
             }
 
         }catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
         return Array;
@@ -1745,15 +1722,8 @@ public List<String> getEtiquetas() {
                     ps.setString(i + 1, params.get(i));
                 }
                 rs = ps.executeQuery();                                //RESULTADOS DA QUERY
-                size=0;
                 // Results are probed by reading the first row; the loop below starts on that row.
-                if(MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")){//se for uma base de dados para 3BC
-                    if(rs.next()){
-                        size=1;
-                    }//se for devolvido resultados
-                }else{
-                    size = rs.next() ? 1 : 0;//GET DO TAMANHO DA QUERY (REGISTOS DEVOLVIDOS)
-                }
+                size = rs.next() ? 1 : 0;//GET DO TAMANHO DA QUERY (REGISTOS DEVOLVIDOS)
                 Log.e("Registos devolvidos:", String.valueOf(size));               //AVISO PARA A CONSOLA
                 // An empty result still yields one row, with clinom "SEM DADOS" and every other
                 // key set to "". The list is only empty when the connection is null or an
@@ -1792,7 +1762,7 @@ public List<String> getEtiquetas() {
             }
         } catch (Exception e)
         {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             // Any failure, whether in connecting, preparing or reading rows, ends here. The rows
             // added before the failure are still returned.
             z = "Não foram devolvidos resultados";
@@ -1878,17 +1848,8 @@ public List<String> getEtiquetas() {
 				}
 				rs = ps.executeQuery();
 
-				size = 0;
-				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-					if (rs.next()) {
-						size = 1;
-						// The loop at the end of this method starts on the row just checked.
-					}
-				} else {
-					// A row sends the result to the row loop below. None produces the single
-					// placeholder row instead.
-					size = rs.next() ? 1 : 0;
-				}
+				// A row read here is the first one the loop at the end of this method handles.
+				size = rs.next() ? 1 : 0;
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				// An empty result still returns one row. The text in "dcr" marks it, so callers
@@ -1924,7 +1885,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
-			try { if (con != null) con.close(); } catch (SQLException closeError) { }
+			closeAfterError(con);
 			// The exception detail is dropped. The list returned may already hold rows added
 			// before the failure.
 			z = "Não foram devolvidos resultados";
@@ -1965,16 +1926,7 @@ public List<String> getEtiquetas() {
 				}
 				rs = ps.executeQuery();
 
-				size = 0;
-				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-					if (rs.next()) {
-						size = 1;
-					}
-				} else {
-					if (rs.next()) {
-						size = 1;
-					}
-				}
+				size = rs.next() ? 1 : 0;
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				if (size == 0) {
@@ -2011,7 +1963,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
-			try { if (con != null) con.close(); } catch (SQLException closeError) { }
+			closeAfterError(con);
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2052,14 +2004,7 @@ public List<String> getEtiquetas() {
 				}
 				rs = ps.executeQuery();
 
-				size = 0;
-				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-					if (rs.next()) {
-						size = 1;
-					}
-				} else {
-					size = rs.next() ? 1 : 0;
-				}
+				size = rs.next() ? 1 : 0;
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				if (size == 0) {
@@ -2091,7 +2036,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
-			try { if (con != null) con.close(); } catch (SQLException closeError) { }
+			closeAfterError(con);
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2130,14 +2075,7 @@ public List<String> getEtiquetas() {
 				}
 				rs = ps.executeQuery();
 
-				size = 0;
-				if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-					if (rs.next()) {
-						size = 1;
-					}
-				} else {
-					size = rs.next() ? 1 : 0;
-				}
+				size = rs.next() ? 1 : 0;
 
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				if (size == 0) {
@@ -2172,7 +2110,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		} catch (Exception e) {
-			try { if (con != null) con.close(); } catch (SQLException closeError) { }
+			closeAfterError(con);
 			z = "Não foram devolvidos resultados";
 		}
 
@@ -2283,16 +2221,8 @@ public List<String> getEtiquetas() {
 				rs = ps.executeQuery();
 
 
-			// MySQL connectors: only check whether any row came back
-			if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-				size = 0;
-				while (rs.next()) {
-					size = 1;
-					break;
-				}
-			} else {
-					size = rs.next() ? 1 : 0;
-				} 
+				// Only check whether any row came back; the loop below starts on that row.
+				size = rs.next() ? 1 : 0;
 				Log.e("Registos devolvidos:", String.valueOf(size));
 				// An empty result becomes a single "SEM DADOS" row with blank fields, so callers
 				// always get at least one map.
@@ -2323,7 +2253,7 @@ public List<String> getEtiquetas() {
 				z = "Dados Atualizados";
 			}
 		}catch (Exception ex){
-			try { if (con != null) con.close(); } catch (SQLException closeError) { }
+			closeAfterError(con);
 			// Any failure ends here. The list holds only the rows added before the failure.
 			z = "N\u00e3o foram devolvidos resultados";
 		}
@@ -2468,17 +2398,9 @@ public List<String> getEtiquetas() {
                 for (int i = 0; i < params.size(); i++)
                     ps.setString(i + 1, params.get(i));
                 rs = ps.executeQuery();
-                size = 0;
 
                 // This only checks that at least one row exists; the loop below starts on that row.
-                if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    size = 0;
-                    if (rs.next())
-                    {
-                        size = 1;
-                    }
-                }
-                else size = rs.next() ? 1 : 0;
+                size = rs.next() ? 1 : 0;
 
                 Log.e("Registos devolvidos:", String.valueOf(size));
                 // The placeholder row sets "clinom" to "SEM DADOS" and includes "mrg". Data rows
@@ -2516,7 +2438,7 @@ public List<String> getEtiquetas() {
             }
         }
         catch (Exception e) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             // Every exception, including a null pid or a failed query, ends here with the same
             // message.
             z = "N\u00e3o foram devolvidos resultados";
@@ -2606,20 +2528,9 @@ public List<String> getEtiquetas() {
                 rs = ps.executeQuery();
 
                 // validar conteúdo do rs
-                size=0;
 
 
-                if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    //if mysql
-                    size=0;
-                    if(rs.next()){
-                        size = 1;
-                    }
-
-                } else {
-                    //if sqlserver
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // fim validar conteúdo rs
@@ -2661,7 +2572,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
 
             z = "Não foram devolvidos resultados";
         }
@@ -2733,20 +2644,9 @@ public List<String> getEtiquetas() {
                 rs = ps.executeQuery();
 
                 // validar conteúdo do rs
-                size=0;
 
 
-                if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
-                    //if mysql
-                    size=0;
-                    if(rs.next()){
-                        size = 1;
-                    }
-
-                } else {
-                    //if sqlserver
-                    size = rs.next() ? 1 : 0;
-                }
+                size = rs.next() ? 1 : 0;
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // fim validar conteúdo rs
@@ -2838,7 +2738,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
 
             z = "Não foram devolvidos resultados";
         }
@@ -2917,18 +2817,9 @@ public List<String> getEtiquetas() {
                 ps = con.prepareStatement(SqlConnectionClass.sqlquery);
                 bindParams(ps, params);
                 rs = ps.executeQuery();
-                // size is an instance field, so it is reset here to keep a count from an earlier
-                // call out of this one.
-                size = 0;
 
-                if (MainActivity.dbconnector.startsWith("3bc.pt")||(MainActivity.dbconnector.startsWith("3bcmysql"))) {
-                    // Peek at the first row to know whether anything came back
-                    if (rs.next()) {
-                        size = 1;
-                    }
-                } else {
-                    size = rs.next() ? 1 : 0;
-                }
+                // Peek at the first row to know whether anything came back
+                size = rs.next() ? 1 : 0;
                 Log.e("Registos devolvidos:", String.valueOf(size));
 
                 // When there are no rows, the list still gets one placeholder row whose "tdd" is
@@ -3008,7 +2899,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3075,7 +2966,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3133,7 +3024,7 @@ public List<String> getEtiquetas() {
             }
 
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3202,7 +3093,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "N\u00e3o foram devolvidos resultados";
 
         }
@@ -3276,7 +3167,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3345,7 +3236,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3394,7 +3285,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3441,7 +3332,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3483,7 +3374,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3563,7 +3454,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3663,7 +3554,7 @@ public List<String> getEtiquetas() {
             }
 
         } catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z="Não foram devolvidos resultados";
         }
 
@@ -3731,7 +3622,7 @@ public List<String> getEtiquetas() {
                 z = "Dados Atualizados";
             }
         } catch(Exception e){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             z = "Não foram devolvidos resultados";
         }
         return Array;
@@ -3839,7 +3730,7 @@ public List<String> getEtiquetas() {
 
         }
         catch (Exception ex){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             System.out.println(ex);
             z="Não foram devolvidos resultados";
         }
@@ -3920,7 +3811,7 @@ public List<String> getEtiquetas() {
 
         }
         catch (Exception ex){
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             System.out.println(ex);
             z="Não foram devolvidos resultados";
         }
@@ -3979,7 +3870,7 @@ public List<String> getEtiquetas() {
                 z = "OK";
             }
         } catch (Exception ex) {
-            try { if (con != null) con.close(); } catch (SQLException closeError) { }
+            closeAfterError(con);
             System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4046,7 +3937,7 @@ public List<String> getEtiquetas() {
         }
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             // The same text is returned for every failure after the connection opened, so callers
             // cannot tell a bad statement from a failed update.
@@ -4098,7 +3989,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4146,7 +4037,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4252,7 +4143,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4299,7 +4190,7 @@ public List<String> getEtiquetas() {
         }
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4349,7 +4240,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4410,7 +4301,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
@@ -4459,7 +4350,7 @@ public List<String> getEtiquetas() {
    	 	}
         catch (Exception ex)
         {
-        	try { if (con != null) con.close(); } catch (SQLException closeError) { }
+        	closeAfterError(con);
         	System.out.println(ex);
             z = "Não foram devolvidos resultados";
         }
