@@ -4265,7 +4265,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 if (Enviar == 1) {
                     SqlHandler sqldb = new SqlHandler();
                     sqldb.InsereLinhasPickingSQL((cursor.getString(6)).trim(), (cursor.getString(1)).trim(), cursor.getString(7).trim(), Integer.toString(linha), (cursor.getString(2).replace('\"', '.').replace("\'", ".").replace("`", ".").replace("´", ".")).replace("POKER", "PO_ER").trim());
-                    if (sqldb.z == "OK") {
+                    if (sqldb.statusMessage == "OK") {
                         deletedocMovEnv((cursor.getString(6)).trim(), (cursor.getString(1)).trim());
                         HashMap<String, String> map1 = new HashMap<String, String>();
                         map1.put("id", "*");

@@ -44,7 +44,7 @@ public class SqlHandler  {
      * Status text for the last call. It is overwritten on connect failure, on success and on any
      * exception, so read it right after the call returns.
      */
-    String z;
+    String statusMessage;
     /**
      * These fields are shared by every call on this instance, so one instance should not run two
      * queries at once.
@@ -55,11 +55,11 @@ public class SqlHandler  {
      */
     int size=0;
     /**
-     * ps, rs, size and z are kept per instance and overwritten by each getAllVendas call.
+     * ps, rs, size and statusMessage are kept per instance and overwritten by each getAllVendas call.
      */
     SqlConnectionClass connectionClass;
     /**
-     * These fields are shared by every method, and each call overwrites them. After a call, z
+     * These fields are shared by every method, and each call overwrites them. After a call, statusMessage
      * holds the message from that call only.
      */
     // connection class
@@ -82,7 +82,7 @@ public class SqlHandler  {
     /**
      * Returns the open customer order lines for entity pident, one map per line with keys ref,
      * dcr, qnt, prc, dsc, tot, doc and data. It returns an empty list if there is no connection,
-     * and z holds the status text.
+     * and statusMessage holds the status text.
      */
     public ArrayList<HashMap<String, String>> getEncomendasProdutoCli(String pident) {
         connectionClass = new SqlConnectionClass();
@@ -91,7 +91,7 @@ public class SqlHandler  {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 // The connector prefix picks the SQL dialect. The 3bc MySQL variants use SUBSTR on
                 // table lin, and 3bcsql uses SUBSTRING on table lie.
@@ -154,13 +154,13 @@ public class SqlHandler  {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
             // Any failure, including a missing column, returns the rows added so far. The caller
-            // learns of the error only through z.
-            z = "Não foram devolvidos resultados" ;
+            // learns of the error only through statusMessage.
+            statusMessage = "Não foram devolvidos resultados" ;
         }
         return Array ;
     }
@@ -177,7 +177,7 @@ public class SqlHandler  {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||(MainActivity.dbconnector.startsWith("3bcmysql")) ) {
                     // LIN_MOV='C' selects purchase movements.
@@ -229,18 +229,18 @@ public class SqlHandler  {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados" ;
+            statusMessage = "Não foram devolvidos resultados" ;
         }
         return Array ;
     }
 
     /**
      * Looks up sales lines on the backend selected by the prefix of MainActivity.dbconnector and
-     * returns them as string maps. The outcome message of the last call is left in z.
+     * returns them as string maps. The outcome message of the last call is left in statusMessage.
      */
 
 
@@ -266,9 +266,9 @@ public class SqlHandler  {
         }
         //Get connected to remote server
         try {
-            // With no connection, the method returns an empty list and z carries the error text.
+            // With no connection, the method returns an empty list and statusMessage carries the error text.
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
 
             } else {
                 // values bound to the '?' placeholders, in order
@@ -470,8 +470,8 @@ public class SqlHandler  {
                     map.put("data", rs.getString("LIN_DAT"));
                     Array.add(map);
                 }
-                // z is set only after every row has been read.
-                z = "Dados Atualizados";
+                // statusMessage is set only after every row has been read.
+                statusMessage = "Dados Atualizados";
                 rs.close();
                 ps.close();
                 con.close();
@@ -481,7 +481,7 @@ public class SqlHandler  {
             closeAfterError(con);
             // Any failure while querying or reading lands here. Rows already added stay in the
             // returned list, so a partial result is possible.
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
 
         }
         // The returned list is never null. It is empty when the connection or the query failed
@@ -492,7 +492,7 @@ public class SqlHandler  {
     /**
      * Runs purchase-history and supplier-cost lookups against whichever backend
      * MainActivity.dbconnector names. Each call opens its own connection and leaves a status text in
-     * z: a connection error, "Dados Atualizados" on success, or "Não foram devolvidos resultados" when
+     * statusMessage: a connection error, "Dados Atualizados" on success, or "Não foram devolvidos resultados" when
      * any step throws.
      */
 
@@ -508,7 +508,7 @@ public class SqlHandler  {
         ArrayList<HashMap<String, String>> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
 
             } else {
                 // Article mode. Every query below must expose FOR_COD and FOR_NOM, because the row
@@ -609,14 +609,14 @@ public class SqlHandler  {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
 
             }
         } catch (Exception e) {
             closeAfterError(con);
             // Any SQL or mapping error lands here, including a column missing from the chosen
             // query.
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -631,7 +631,7 @@ public class SqlHandler  {
         ArrayList<HashMap<String, String>> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // Rows are sorted by RFO_CSL ascending, so the lowest value comes first, and
@@ -684,12 +684,12 @@ public class SqlHandler  {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
 
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -697,7 +697,7 @@ public class SqlHandler  {
     /**
      * Each public method opens its own connection, picks a query by the prefix of
      * MainActivity.dbconnector, and returns the first column of every row as text. None of them
-     * throws. The outcome message goes into z, and the list is returned even when the query fails.
+     * throws. The outcome message goes into statusMessage, and the list is returned even when the query fails.
      */
 
     public List<String> getAnosTrabalho() {
@@ -707,7 +707,7 @@ public class SqlHandler  {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 // Every branch must alias its year column as DAD_DAT, because the loop below reads
                 // that label and not a column position.
@@ -741,11 +741,11 @@ public class SqlHandler  {
 
                 // This is set only after the last row is read and everything is closed. It
                 // therefore means the whole list is present.
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -760,7 +760,7 @@ public class SqlHandler  {
         Array.add("");
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     connectionClass.sqlquery = "SELECT LIN_NUM as ID FROM ficpdt group by LIN_NUM order by LIN_NUM";
@@ -782,11 +782,11 @@ public class SqlHandler  {
 
                 con.close();
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -800,7 +800,7 @@ public class SqlHandler  {
         Array.add("");
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // The label is the first 2 characters of the code, then " - ", then the first
@@ -827,11 +827,11 @@ public class SqlHandler  {
 
                 con.close();
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -846,7 +846,7 @@ public class SqlHandler  {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // The MySQL branch filters on tdc_stk='E' and tdc_dad='DAD'. The SQL Server
@@ -871,11 +871,11 @@ public class SqlHandler  {
 
                 con.close();
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -886,7 +886,7 @@ public List<String> getLojas() {
     List<String> Array = new ArrayList<>();
     try {
         if (con == null) {
-            z = "Erro ao ligar ao SQL server";
+            statusMessage = "Erro ao ligar ao SQL server";
         } else {
             if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                 // For example, LOJ_COD "05" with LOJ_DCR "Armazem" gives "L 05 - Armazem". LOJ_DCR
@@ -914,11 +914,11 @@ public List<String> getLojas() {
             ps.close();
 
             con.close();
-            z = "Dados Atualizados";
+            statusMessage = "Dados Atualizados";
         }
     } catch (Exception e) {
         closeAfterError(con);
-        z = "Não foram devolvidos resultados";
+        statusMessage = "Não foram devolvidos resultados";
     }
 
     return Array;
@@ -931,7 +931,7 @@ public List<String> getLojas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // These labels have no "L " prefix, unlike getLojas. The 3bc branches keep
@@ -954,11 +954,11 @@ public List<String> getLojas() {
                 ps.close();
 
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -969,7 +969,7 @@ public List<String> getLojas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // Rows are ordered by iva_pre, highest first, then by rate, highest first.
@@ -995,11 +995,11 @@ public List<String> getLojas() {
                 ps.close();
 
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1011,7 +1011,7 @@ public List<String> getLojas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     connectionClass.sqlquery = "SELECT CONCAT(SUBSTRING(FAM_COD,1,3),' - ',FAM_DCR) as FAM FROM fam order by FAM_DCR ";
@@ -1040,11 +1040,11 @@ public List<String> getLojas() {
                 ps.close();
 
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -1055,7 +1055,7 @@ public List<String> getLojas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     connectionClass.sqlquery = "SELECT CONCAT(SUBSTRING(SFA_COD,1,3),' - ',SFA_DCR) as FAM FROM sfa where sfa_fam=? order by SFA_DCR ";
@@ -1084,11 +1084,11 @@ public List<String> getLojas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1100,7 +1100,7 @@ public List<String> getLojas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // The queries are the same as in getLojas. Only the first entry differs: ""
@@ -1126,11 +1126,11 @@ public List<String> getLojas() {
                 ps.close();
 
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
 
         return Array;
@@ -1143,7 +1143,7 @@ public List<String> getEtiquetas() {
 
     try {
         if (con == null) {
-            z = "Erro ao ligar ao SQL server";
+            statusMessage = "Erro ao ligar ao SQL server";
         } else {
             if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                 // The MySQL branch lists only type 'E', while the SQL Server branch lists types
@@ -1166,11 +1166,11 @@ public List<String> getEtiquetas() {
             rs.close();
             ps.close();
             con.close();
-            z = "Dados Atualizados";
+            statusMessage = "Dados Atualizados";
         }
     } catch (Exception e) {
         closeAfterError(con);
-        z = "Não foram devolvidos resultados";
+        statusMessage = "Não foram devolvidos resultados";
     }
     return Array;
 }
@@ -1188,7 +1188,7 @@ public List<String> getEtiquetas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }else {
                 // The connector prefix picks the SQL dialect. SqlConnectionClass.sqlquery is
                 // static and no branch clears it, so a prefix that matches nothing runs whatever
@@ -1211,12 +1211,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
 
         }catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1231,7 +1231,7 @@ public List<String> getEtiquetas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
                     SqlConnectionClass.sqlquery = "SELECT CLI_NOM,ROUND(SUM(LIN_TOT),2) AS DAD_SUM FROM lin,cli WHERE LIN_ENT=CLI_COD AND LIN_DAD= ?";
@@ -1280,12 +1280,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
 
         }catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1300,7 +1300,7 @@ public List<String> getEtiquetas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }else {
 
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
@@ -1341,12 +1341,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
 
         }catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1361,7 +1361,7 @@ public List<String> getEtiquetas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
                     SqlConnectionClass.sqlquery = "SELECT FOR_NOM,FOR_EML,ROUND(SUM(DAD_TOT-DAD_PGO),2) AS DAD_SUM FROM dad,tdc,tfo WHERE DAD_MOV='C' AND DAD_ENT= ? AND DAD_PDO='0' AND TDC_ACM='1' AND SUBSTR(DAD_TDC,1,2)=TDC_COD AND TDC_DAD='DAD' AND DAD_ENT=FOR_COD  order by DAD_DAT DESC";
@@ -1412,12 +1412,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
 
         }catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1432,7 +1432,7 @@ public List<String> getEtiquetas() {
         List<String> Array = new ArrayList<>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt")||MainActivity.dbconnector.startsWith("3bcmysql")) {
                     SqlConnectionClass.sqlquery = "SELECT CLI_NOM,CLI_EML,ROUND(SUM(DAD_TOT-DAD_PGO),2) AS DAD_SUM FROM dad,tdc,cli WHERE DAD_MOV='V' AND DAD_ENT= ? AND DAD_PDO='0' AND TDC_ACM='1' AND SUBSTR(DAD_TDC,1,2)=TDC_COD AND TDC_DAD='DAD' AND DAD_ENT=CLI_COD  order by DAD_DAT DESC";
@@ -1483,12 +1483,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
 
         }catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -1505,9 +1505,9 @@ public List<String> getEtiquetas() {
             if (!(MainActivity.pdashboard.equals("0") && !MainActivity.Modulos.substring(2,3).equals("0"))) {
                 vendedor="%";
             }
-            // With no connection, only z is set and the empty list is returned.
+            // With no connection, only statusMessage is set and the empty list is returned.
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }  else  {
                 if(pid.length()>0) { // se existir pid indicado
                     if(!"1".equals(pident))// consulta por designação ou contribuinte
@@ -1756,16 +1756,16 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                // z holds the status text of the last call; it is only set to this message when
+                // statusMessage holds the status text of the last call; it is only set to this message when
                 // every row was read and everything was closed.
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception e)
         {
             closeAfterError(con);
             // Any failure, whether in connecting, preparing or reading rows, ends here. The rows
             // added before the failure are still returned.
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
 
         }
         return Array;
@@ -1774,7 +1774,7 @@ public List<String> getEtiquetas() {
     /**
      * Each method opens its own connection and picks SQL by the prefix of MainActivity.dbconnector. It
      * stores that SQL in the shared static SqlConnectionClass.sqlquery and returns rows as maps of
-     * strings. The outcome message is left in z.
+     * strings. The outcome message is left in statusMessage.
      */
 
 	public ArrayList<HashMap<String, String>> getDetalhesVendas(String pid) {
@@ -1784,7 +1784,7 @@ public List<String> getEtiquetas() {
 		try {
 			// A null connection returns an empty list, with no placeholder row.
 			if (con == null) {
-				z = "Erro ao ligar ao SQL server";
+				statusMessage = "Erro ao ligar ao SQL server";
 			} else {
 
 				// number of placeholders in the chosen query, each bound to pid
@@ -1882,13 +1882,13 @@ public List<String> getEtiquetas() {
 				rs.close();
 				ps.close();
 				con.close();
-				z = "Dados Atualizados";
+				statusMessage = "Dados Atualizados";
 			}
 		} catch (Exception e) {
 			closeAfterError(con);
 			// The exception detail is dropped. The list returned may already hold rows added
 			// before the failure.
-			z = "Não foram devolvidos resultados";
+			statusMessage = "Não foram devolvidos resultados";
 		}
 
 		return Array;
@@ -1900,7 +1900,7 @@ public List<String> getEtiquetas() {
 		Connection con = connectionClass.CONN();
 		try {
 			if (con == null) {
-				z = "Erro ao ligar ao SQL server";
+				statusMessage = "Erro ao ligar ao SQL server";
 			} else {
 
 				// number of placeholders in the chosen query, each bound to pid
@@ -1960,11 +1960,11 @@ public List<String> getEtiquetas() {
 				rs.close();
 				ps.close();
 				con.close();
-				z = "Dados Atualizados";
+				statusMessage = "Dados Atualizados";
 			}
 		} catch (Exception e) {
 			closeAfterError(con);
-			z = "Não foram devolvidos resultados";
+			statusMessage = "Não foram devolvidos resultados";
 		}
 
 		return Array;
@@ -1976,7 +1976,7 @@ public List<String> getEtiquetas() {
 		Connection con = connectionClass.CONN();
 		try {
 			if (con == null) {
-				z = "Erro ao ligar ao SQL server";
+				statusMessage = "Erro ao ligar ao SQL server";
 			} else {
 
 				// number of placeholders in the chosen query, each bound to pid
@@ -2033,11 +2033,11 @@ public List<String> getEtiquetas() {
 				rs.close();
 				ps.close();
 				con.close();
-				z = "Dados Atualizados";
+				statusMessage = "Dados Atualizados";
 			}
 		} catch (Exception e) {
 			closeAfterError(con);
-			z = "Não foram devolvidos resultados";
+			statusMessage = "Não foram devolvidos resultados";
 		}
 
 		return Array;
@@ -2049,7 +2049,7 @@ public List<String> getEtiquetas() {
 		Connection con = connectionClass.CONN();
 		try {
 			if (con == null) {
-				z = "Erro ao ligar ao SQL server";
+				statusMessage = "Erro ao ligar ao SQL server";
 			} else {
 
 				// number of placeholders in the chosen query, each bound to the trimmed pid
@@ -2107,11 +2107,11 @@ public List<String> getEtiquetas() {
 				rs.close();
 				ps.close();
 				con.close();
-				z = "Dados Atualizados";
+				statusMessage = "Dados Atualizados";
 			}
 		} catch (Exception e) {
 			closeAfterError(con);
-			z = "Não foram devolvidos resultados";
+			statusMessage = "Não foram devolvidos resultados";
 		}
 
 		return Array;
@@ -2131,7 +2131,7 @@ public List<String> getEtiquetas() {
 		try{
 			// With no connection, only the status text is set and an empty list is returned.
 			if (con == null){
-				z = "Erro ao ligar ao SQL server";
+				statusMessage = "Erro ao ligar ao SQL server";
 			}else{
 				// "0" means any family; "%" makes the LIKE filter below match every value.
 				if ("0".equals(pidfam))
@@ -2250,12 +2250,12 @@ public List<String> getEtiquetas() {
 				rs.close();
 				ps.close();
 				con.close();
-				z = "Dados Atualizados";
+				statusMessage = "Dados Atualizados";
 			}
 		}catch (Exception ex){
 			closeAfterError(con);
 			// Any failure ends here. The list holds only the rows added before the failure.
-			z = "N\u00e3o foram devolvidos resultados";
+			statusMessage = "N\u00e3o foram devolvidos resultados";
 		}
 		return Array;
 	}
@@ -2271,7 +2271,7 @@ public List<String> getEtiquetas() {
     //#####################################################################################
 
     public ArrayList<HashMap<String, String>> getAllCompras(String pid, String pident) {
-        // A new connection is opened on every call. If it is null, only z is set and an empty list
+        // A new connection is opened on every call. If it is null, only statusMessage is set and an empty list
         // is returned.
         connectionClass = new SqlConnectionClass();
         Connection con = connectionClass.CONN();
@@ -2283,7 +2283,7 @@ public List<String> getEtiquetas() {
         ArrayList<String> params = new ArrayList<String>();
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else {
                 // A null pid throws here and ends in the catch below, so the caller gets an empty
@@ -2432,23 +2432,23 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                // z is the status text left for the caller: connection failure, success, or no
+                // statusMessage is the status text left for the caller: connection failure, success, or no
                 // results.
-                z="Dados Atualizados";
+                statusMessage="Dados Atualizados";
             }
         }
         catch (Exception e) {
             closeAfterError(con);
             // Every exception, including a null pid or a failed query, ends here with the same
             // message.
-            z = "N\u00e3o foram devolvidos resultados";
+            statusMessage = "N\u00e3o foram devolvidos resultados";
         }
         return Array;
     }
 
     /**
      * Fetches purchase-line details and supplier pending documents for the backend chosen by
-     * MainActivity.dbconnector. Results are lists of string maps, and z holds a status message for the
+     * MainActivity.dbconnector. Results are lists of string maps, and statusMessage holds a status message for the
      * caller.
      */
 
@@ -2468,7 +2468,7 @@ public List<String> getEtiquetas() {
         try {
             if (con == null) {
 
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
 
             } else {
 
@@ -2569,12 +2569,12 @@ public List<String> getEtiquetas() {
                 ps.close();
                 con.close();
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
 
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -2596,7 +2596,7 @@ public List<String> getEtiquetas() {
         try {
             if (con == null) {
 
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
 
             } else {
 
@@ -2735,12 +2735,12 @@ public List<String> getEtiquetas() {
                 ps.close();
                 con.close();
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
 
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -2776,7 +2776,7 @@ public List<String> getEtiquetas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 // The branches are independent ifs rather than else-ifs. Exactly one prefix should
@@ -2896,11 +2896,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "N\u00e3o foram devolvidos resultados";
+            statusMessage = "N\u00e3o foram devolvidos resultados";
 
         }
         return pendEntityList;
@@ -2921,7 +2921,7 @@ public List<String> getEtiquetas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (pident.length() > 0) {
                     // Name-type columns are matched with the term wrapped in %, so "ab" becomes
@@ -2963,11 +2963,11 @@ public List<String> getEtiquetas() {
                 con.close();
 
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "N\u00e3o foram devolvidos resultados";
+            statusMessage = "N\u00e3o foram devolvidos resultados";
 
         }
         return clientList;
@@ -2988,7 +2988,7 @@ public List<String> getEtiquetas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (ref.length() > 0) {
                     if (MainActivity.dbconnector.startsWith("3bc.pt")) {SqlConnectionClass.sqlquery = "XXX";}
@@ -3020,12 +3020,12 @@ public List<String> getEtiquetas() {
                 con.close();
 
 
-                z = "Dados Recebidos";
+                statusMessage = "Dados Recebidos";
             }
 
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "N\u00e3o foram devolvidos resultados";
+            statusMessage = "N\u00e3o foram devolvidos resultados";
 
         }
         return stockList;
@@ -3046,7 +3046,7 @@ public List<String> getEtiquetas() {
 
         try {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 if (MainActivity.dbconnector.startsWith("3bc.pt")) {
@@ -3090,11 +3090,11 @@ public List<String> getEtiquetas() {
                 con.close();
 
 
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "N\u00e3o foram devolvidos resultados";
+            statusMessage = "N\u00e3o foram devolvidos resultados";
 
         }
 
@@ -3103,7 +3103,7 @@ public List<String> getEtiquetas() {
     }
 
     /**
-     * Every query method opens its own connection and leaves a status text in z. That text is the
+     * Every query method opens its own connection and leaves a status text in statusMessage. That text is the
      * connection error, "Dados Atualizados" on success, or "Não foram devolvidos resultados" on any
      * exception. ps and rs are overwritten by each call.
      */
@@ -3117,7 +3117,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 // number of LIKE placeholders in the chosen query
@@ -3164,11 +3164,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3184,7 +3184,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 // number of LIKE placeholders in the chosen query
@@ -3233,11 +3233,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3255,7 +3255,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
@@ -3282,11 +3282,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3303,7 +3303,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
@@ -3329,11 +3329,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3350,7 +3350,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
@@ -3371,11 +3371,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3394,7 +3394,7 @@ public List<String> getEtiquetas() {
         try {
 
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
                 if (MainActivity.dbconnector.startsWith("3bc.pt") || MainActivity.dbconnector.startsWith("3bcmysql")) {
                     // For both 3bc queries ART_VEN and ART_SIVA are the same rounded ART_VEN
@@ -3451,18 +3451,18 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch (Exception ex) {
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
 
     /**
      * Each call opens its own connection, puts its SQL in the shared static
-     * SqlConnectionClass.sqlquery, and leaves a status message in z. Because of this shared state, an
+     * SqlConnectionClass.sqlquery, and leaves a status message in statusMessage. Because of this shared state, an
      * instance should not be used from two threads at once.
      */
 
@@ -3481,7 +3481,7 @@ public List<String> getEtiquetas() {
         {
             if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
 
             else {
@@ -3550,12 +3550,12 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
 
         } catch(Exception e){
             closeAfterError(con);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
 
         return Array;
@@ -3576,7 +3576,7 @@ public List<String> getEtiquetas() {
         {
             if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
 
             else {
@@ -3619,11 +3619,11 @@ public List<String> getEtiquetas() {
                 rs.close();
                 ps.close();
                 con.close();
-                z = "Dados Atualizados";
+                statusMessage = "Dados Atualizados";
             }
         } catch(Exception e){
             closeAfterError(con);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
         return Array;
     }
@@ -3644,7 +3644,7 @@ public List<String> getEtiquetas() {
         {
             if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
 
             else{
@@ -3724,7 +3724,7 @@ public List<String> getEtiquetas() {
 
                 con.close();
 
-                z="OK";
+                statusMessage="OK";
 
             }
 
@@ -3732,9 +3732,9 @@ public List<String> getEtiquetas() {
         catch (Exception ex){
             closeAfterError(con);
             System.out.println(ex);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 
     /**
@@ -3749,7 +3749,7 @@ public List<String> getEtiquetas() {
         {
             if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
 
             else{
@@ -3805,7 +3805,7 @@ public List<String> getEtiquetas() {
 
                 con.close();
 
-                z="OK";
+                statusMessage="OK";
 
             }
 
@@ -3813,9 +3813,9 @@ public List<String> getEtiquetas() {
         catch (Exception ex){
             closeAfterError(con);
             System.out.println(ex);
-            z="Não foram devolvidos resultados";
+            statusMessage="Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 
     /**
@@ -3831,7 +3831,7 @@ public List<String> getEtiquetas() {
         try
         {
             if (con == null) {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             } else {
 
                 SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -3867,21 +3867,21 @@ public List<String> getEtiquetas() {
                 ps.close();
                 con.close();
 
-                z = "OK";
+                statusMessage = "OK";
             }
         } catch (Exception ex) {
             closeAfterError(con);
             System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 
     /**
      * Writes single rows to the backing database for the branch chosen by the MainActivity.dbconnector
      * prefix. Each call opens its own connection and returns "OK", a connection-error message or a
      * generic failure message. Calls share the static SqlConnectionClass.sqlquery and this instance's
-     * ps, rs and z, so they must not overlap.
+     * ps, rs and statusMessage, so they must not overlap.
      */
 	
 	
@@ -3895,7 +3895,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -3932,7 +3932,7 @@ public List<String> getEtiquetas() {
                 con.close();
             	// Set only after executeUpdate returns, so "OK" means the statement ran. It does
             	// not mean a row matched.
-            	z="OK";
+            	statusMessage="OK";
             }
         }
         catch (Exception ex)
@@ -3941,9 +3941,9 @@ public List<String> getEtiquetas() {
         	System.out.println(ex);
             // The same text is returned for every failure after the connection opened, so callers
             // cannot tell a bad statement from a failed update.
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Adds a barcode row for an article. The four bound values are always in the order barcode,
@@ -3955,7 +3955,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -3984,16 +3984,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Removes one barcode row. Both barcode and reference must match, so a barcode shared with
@@ -4005,7 +4005,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd");
@@ -4032,16 +4032,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Creates or refreshes the print label for a reference under a model looked up by name in fet.
@@ -4053,7 +4053,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -4138,16 +4138,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Deletes one picking line identified by order id and line reference.
@@ -4158,7 +4158,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	String[] params = new String[0];
@@ -4185,16 +4185,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
         }
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }  
 	/**
 	 * Rewrites a customer's contact fields by code. The 3bc branches also set ESTADO to 9 and
@@ -4206,7 +4206,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -4235,16 +4235,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Records one purchase-order line in ficpdt with movement type 'C'. LIN_DAT and LIN_DMO get
@@ -4256,7 +4256,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd");
@@ -4296,16 +4296,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 	/**
 	 * Rewrites a supplier's contact fields by code in tfo, mirroring the customer update.
@@ -4316,7 +4316,7 @@ public List<String> getEtiquetas() {
         try {
         	if (con == null)
             {
-                z = "Erro ao ligar ao SQL server";
+                statusMessage = "Erro ao ligar ao SQL server";
             }
             else{
             	SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -4345,16 +4345,16 @@ public List<String> getEtiquetas() {
                 ps.executeUpdate();
                 ps.close();
                 con.close();
-            	z="OK";
+            	statusMessage="OK";
             }
    	 	}
         catch (Exception ex)
         {
         	closeAfterError(con);
         	System.out.println(ex);
-            z = "Não foram devolvidos resultados";
+            statusMessage = "Não foram devolvidos resultados";
         }
-        return z;
+        return statusMessage;
     }
 
 
