@@ -3210,21 +3210,21 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 map.put("pentdoc", cursor.getString(8));
                 map.put("penndoc", cursor.getString(9));
                 penList.add(map);
-                detalhes.append(String.format("%-20s", (String) cursor.getString(2))).append("");
-                detalhes.append(String.format("%-20s", (String) cursor.getString(1))).append("");
+                detalhes.append(String.format("%-20s", cursor.getString(2))).append("");
+                detalhes.append(String.format("%-20s", cursor.getString(1))).append("");
                 // Columns 3, 4 and 5 must hold numeric text, because Float.parseFloat throws on
                 // anything else, null included. Example: "12.5" under %15.2f becomes 12.50
                 // right-aligned in 15 characters.
-                detalhes.append(String.format("%15.2f", Float.parseFloat((String) cursor.getString(3)))).append("");
-                detalhes.append(String.format("%18.2f", Float.parseFloat((String) cursor.getString(4)))).append("");
-                detalhes.append(String.format("%22.2f", Float.parseFloat((String) cursor.getString(5)))).append("\n");
+                detalhes.append(String.format("%15.2f", Float.parseFloat(cursor.getString(3)))).append("");
+                detalhes.append(String.format("%18.2f", Float.parseFloat(cursor.getString(4)))).append("");
+                detalhes.append(String.format("%22.2f", Float.parseFloat(cursor.getString(5)))).append("\n");
                 detalhes.append("\n\n");
                 // The printer lines use narrower widths and print columns 3 and 5 as raw strings
                 // without parsing; %8s pads but never cuts, so a longer value widens the line.
-                detalhesprinter.append(String.format("%-10s", (String) cursor.getString(2))).append(" ");
-                detalhesprinter.append(String.format("%-15s", (String) cursor.getString(1))).append("");
-                detalhesprinter.append(String.format("%8s", (String) cursor.getString(3))).append("");
-                detalhesprinter.append(String.format("%8s", (String) cursor.getString(5))).append("\n");
+                detalhesprinter.append(String.format("%-10s", cursor.getString(2))).append(" ");
+                detalhesprinter.append(String.format("%-15s", cursor.getString(1))).append("");
+                detalhesprinter.append(String.format("%8s", cursor.getString(3))).append("");
+                detalhesprinter.append(String.format("%8s", cursor.getString(5))).append("\n");
                 detalhesprinter.append("\n\n");
 
             } while (cursor.moveToNext());
@@ -3464,36 +3464,36 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
 
                 // Spaces become &nbsp; because HTML collapses runs of ordinary spaces, which would
                 // break the fixed-width alignment on screen.
-                detalhes.append("<p>" + String.format("%-50s", (String) nomeartigo).replace(" ", "&nbsp;") + "</p>");
+                detalhes.append("<p>" + String.format("%-50s", nomeartigo).replace(" ", "&nbsp;") + "</p>");
                 // The flag chooses which price feeds both outputs: column 6 (valorciva) when it
                 // starts with "S", and column 7 (valor) otherwise. In this branch the printer
                 // price is column 6 truncated and padded, not reformatted to two decimals.
                 if (MainActivity.ivaencomenda.startsWith("S")) {
-                    detalhes.append("<p>" + String.format("%-50s", (String) codartigo).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%-7s", (String) quantidade).replace(" ", "&nbsp;")).append("");
+                    detalhes.append("<p>" + String.format("%-50s", codartigo).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%-7s", quantidade).replace(" ", "&nbsp;")).append("");
                     // The already padded strings are parsed again here, which works because
                     // Float.parseFloat ignores the leading spaces.
-                    detalhes.append(String.format("%15.2f", Float.parseFloat((String) valorciva)).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%8.1f", Float.parseFloat((String) desconto)).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%12.2f", Float.parseFloat((String) totalciva)).replace(" ", "&nbsp;")).append("</p>");
-                    detalhesprinter.append("\n" + String.format("%-19s", (String) nomeartigoprt)).append("");
-                    detalhesprinter.append(String.format("%-5s", (String) quantidadeprt)).append("");
-                    detalhesprinter.append(String.format("%8s", (String) valorcivaprt)).append("");
-                    detalhesprinter.append(String.format("%5s", (String) descontoprt)).append("");
-                    detalhesprinter.append(String.format("%8s", (String) totalcivaprt)).append("\n");
+                    detalhes.append(String.format("%15.2f", Float.parseFloat(valorciva)).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%8.1f", Float.parseFloat(desconto)).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%12.2f", Float.parseFloat(totalciva)).replace(" ", "&nbsp;")).append("</p>");
+                    detalhesprinter.append("\n" + String.format("%-19s", nomeartigoprt)).append("");
+                    detalhesprinter.append(String.format("%-5s", quantidadeprt)).append("");
+                    detalhesprinter.append(String.format("%8s", valorcivaprt)).append("");
+                    detalhesprinter.append(String.format("%5s", descontoprt)).append("");
+                    detalhesprinter.append(String.format("%8s", totalcivaprt)).append("\n");
                     detalhesprinter.append("\n\n");
 
                 } else {
-                    detalhes.append("<p>" + String.format("%-50s", (String) codartigo).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%-7s", (String) quantidade).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%15.2f", Float.parseFloat((String) valor)).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%8.1f", Float.parseFloat((String) desconto)).replace(" ", "&nbsp;")).append("");
-                    detalhes.append(String.format("%12.2f", Float.parseFloat((String) total)).replace(" ", "&nbsp;")).append("</p>");
-                    detalhesprinter.append("\n" + String.format("%-19s", (String) nomeartigoprt)).append("");
-                    detalhesprinter.append(String.format("%5s", (String) quantidadeprt)).append("");
-                    detalhesprinter.append(String.format("%8s", (String) valorprt)).append("");
-                    detalhesprinter.append(String.format("%5s", (String) descontoprt)).append("");
-                    detalhesprinter.append(String.format("%8s", (String) totalprt)).append("\n");
+                    detalhes.append("<p>" + String.format("%-50s", codartigo).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%-7s", quantidade).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%15.2f", Float.parseFloat(valor)).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%8.1f", Float.parseFloat(desconto)).replace(" ", "&nbsp;")).append("");
+                    detalhes.append(String.format("%12.2f", Float.parseFloat(total)).replace(" ", "&nbsp;")).append("</p>");
+                    detalhesprinter.append("\n" + String.format("%-19s", nomeartigoprt)).append("");
+                    detalhesprinter.append(String.format("%5s", quantidadeprt)).append("");
+                    detalhesprinter.append(String.format("%8s", valorprt)).append("");
+                    detalhesprinter.append(String.format("%5s", descontoprt)).append("");
+                    detalhesprinter.append(String.format("%8s", totalprt)).append("\n");
                     detalhesprinter.append("\n\n");
                 }
                 encdList.add(map);
@@ -3558,9 +3558,9 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         values.put("encbase", queryValues.get("encbase"));
         values.put("enciva", queryValues.get("enciva"));
 
-        String numero = (String) queryValues.get("encnum");
-        String serie = (String) queryValues.get("encser");
-        String linha = (String) queryValues.get("enclin");
+        String numero = queryValues.get("encnum");
+        String serie = queryValues.get("encser");
+        String linha = queryValues.get("enclin");
 
         // o perfil é passado em myquery
         db.update("tabenc", values, "encnum=? and encser=? and enclin=? and dbprofile = ?", new String[]{String.valueOf(numero), String.valueOf(serie), String.valueOf(linha), myquery});
@@ -3804,8 +3804,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                 // NumberFormatException, and a missing quantidade key throws NullPointerException,
                 // before anything is deleted. Example: stored "4" plus incoming "2.5" is written
                 // as "6.5", while "10" plus "3" is written as "13.0".
-                float val = Float.parseFloat(qntant.toString().trim());
-                float s1 = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float val = Float.parseFloat(qntant.trim());
+                float s1 = Float.parseFloat(queryValues.get("quantidade").trim());
                 String v= String.valueOf(val+s1);
                 Log.e("Qnt",v);
                 values.put("quantidade", v);
@@ -3940,8 +3940,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                     qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                     cursor.moveToNext();
                 }
-                float qntA = Float.parseFloat(qntant.toString().trim());
-                float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float qntA = Float.parseFloat(qntant.trim());
+                float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                 qnt = String.valueOf(qntA - qntN);
                 valuesstk.put("quantidade", qnt);
 
@@ -3981,8 +3981,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                     qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                     cursor.moveToNext();
                 }
-                float qntA = Float.parseFloat(qntant.toString().trim());
-                float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float qntA = Float.parseFloat(qntant.trim());
+                float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                 qnt = String.valueOf(qntA + qntN);
                 valuesstk.put("quantidade", qnt);
 
@@ -4034,8 +4034,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                         qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                         cursor.moveToNext();
                     }
-                    float qntA = Float.parseFloat(qntant.toString().trim());
-                    float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                    float qntA = Float.parseFloat(qntant.trim());
+                    float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                     qnt = String.valueOf(qntA + qntN);
                     valuesstk.put("quantidade", qnt);
 
@@ -4072,8 +4072,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                         qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                         cursor.moveToNext();
                     }
-                    float qntA = Float.parseFloat(qntant.toString().trim());
-                    float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                    float qntA = Float.parseFloat(qntant.trim());
+                    float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                     qnt = String.valueOf(qntA + qntN);
                     valuesstk.put("quantidade", qnt);
 
@@ -4156,8 +4156,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                     qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                     cursor.moveToNext();
                 }
-                float qntA = Float.parseFloat(qntant.toString().trim());
-                float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float qntA = Float.parseFloat(qntant.trim());
+                float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                 qnt = String.valueOf(qntA + qntN);
                 valuesstk.put("quantidade", qnt);
 
@@ -4191,8 +4191,8 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
                     qntant = cursor.getString(cursor.getColumnIndex("quantidade"));
                     cursor.moveToNext();
                 }
-                float qntA = Float.parseFloat(qntant.toString().trim());
-                float qntN = Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float qntA = Float.parseFloat(qntant.trim());
+                float qntN = Float.parseFloat(queryValues.get("quantidade").trim());
                 qnt = String.valueOf(qntA + qntN);
                 valuesstk.put("quantidade", qnt);
 

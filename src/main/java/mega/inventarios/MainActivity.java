@@ -873,7 +873,7 @@ public class MainActivity extends ListActivity {
                             DecimalFormat df = new DecimalFormat("#####.###");
                             String qntalt = etName.getText().toString().trim();
                             if (qntalt.length() > 0 && qntalt.length() < 6) {
-                                String qntnova = String.valueOf(df.format(Float.parseFloat(linqnt.trim().replaceAll(",", ".")) + Float.parseFloat(qntalt.toString().trim().replaceAll(",", "."))));
+                                String qntnova = df.format(Float.parseFloat(linqnt.trim().replaceAll(",", ".")) + Float.parseFloat(qntalt.trim().replaceAll(",", ".")));
                                 queryValues = new HashMap<String, String>();
                                 queryValues.put("origem", "Picking");
                                 queryValues.put("destino", pid.trim());
@@ -1056,14 +1056,14 @@ public class MainActivity extends ListActivity {
             @Override
             public String numPadInputValue(String value) {
                 if (posicao == 1) {
-                    txtIdentifier.setText(value.toString());
+                    txtIdentifier.setText(value);
                     CarregaLinhas();
                     txtRef.requestFocus();
                 } else if (posicao == 2) {
-                    txtRef.setText(value.toString());
+                    txtRef.setText(value);
                     txtRef.requestFocus();
                 } else if (posicao == 3) {
-                    txtQnt.setText(value.toString());
+                    txtQnt.setText(value);
                     btnInserelinha.performClick();
                 }
                 return null;
@@ -1179,14 +1179,14 @@ public class MainActivity extends ListActivity {
                     @Override
                     public String numPadInputValue(String value) {
                         if (posicao == 1) {
-                            txtIdentifier.setText(value.toString());
+                            txtIdentifier.setText(value);
                             CarregaLinhas();
                             txtRef.requestFocus();
                         } else if (posicao == 2) {
-                            txtRef.setText(value.toString());
+                            txtRef.setText(value);
                             txtRef.requestFocus();
                         } else if (posicao == 3) {
-                            txtQnt.setText(value.toString());
+                            txtQnt.setText(value);
                             txtQnt.requestFocus();
                         }
                         return null;

@@ -3664,7 +3664,7 @@ public List<String> getEtiquetas() {
                 }
                 else if (MainActivity.dbconnector.startsWith("3bcsql")) {
                     // a picking id starting with "0" records only the movement, otherwise also a picking line
-                    if (pikid.toString().trim().startsWith("0")){
+                    if (pikid.trim().startsWith("0")){
                         // The article is looked up by reference or by barcode. If it is not found,
                         // the raw reference and 'ARTIGO INEXISTENTE' are stored, so the movement
                         // is still written.
