@@ -851,18 +851,18 @@ public class MainActivity extends ListActivity {
 
                 if (pidlin.length() > 0) {
                     View yourCustomView;
-                    final EditText etName;
+                    final EditText etQnt;
                     final EditText etLote;
                     final EditText etVal;
                     yourCustomView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_pikqnt, null);
-                    etName = (EditText) yourCustomView.findViewById(R.id.password);
+                    etQnt = (EditText) yourCustomView.findViewById(R.id.password);
                     etLote = (EditText) yourCustomView.findViewById(R.id.lotenum);
                     etVal = (EditText) yourCustomView.findViewById(R.id.loteval);
                     if (tamlote.trim().length() == 0) {
                         etLote.setVisibility(View.GONE);
                         etVal.setVisibility(View.GONE);
                     } else {
-                        etName.setHint("Quantidade / Lote");
+                        etQnt.setHint("Quantidade / Lote");
                         etLote.setText(linlot);
                         etVal.setText(linval);
                     }
@@ -871,7 +871,7 @@ public class MainActivity extends ListActivity {
                             .setView(yourCustomView).setPositiveButton("Somar", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             DecimalFormat df = new DecimalFormat("#####.###");
-                            String qntalt = etName.getText().toString().trim();
+                            String qntalt = etQnt.getText().toString().trim();
                             if (qntalt.length() > 0 && qntalt.length() < 6) {
                                 String qntnova = df.format(Float.parseFloat(linqnt.trim().replaceAll(",", ".")) + Float.parseFloat(qntalt.trim().replaceAll(",", ".")));
                                 queryValues = new HashMap<String, String>();
@@ -906,7 +906,7 @@ public class MainActivity extends ListActivity {
                         }
                     }).setNeutralButton("Alterar", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            String qntalt = etName.getText().toString().trim();
+                            String qntalt = etQnt.getText().toString().trim();
                             if (qntalt.length() > 0 && qntalt.length() < 6) {
                                 queryValues = new HashMap<String, String>();
                                 queryValues.put("origem", "Picking");
@@ -1595,20 +1595,20 @@ public class MainActivity extends ListActivity {
 
     class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
-        private List<String> asr;
+        private List<String> pickings;
         private final Context activity;
 
-        public CustomSpinnerAdapter(Context context, List<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context context, List<String> pickings) {
+            this.pickings = pickings;
             activity = context;
         }
 
         public int getCount() {
-            return asr.size();
+            return pickings.size();
         }
 
         public Object getItem(int i) {
-            return asr.get(i);
+            return pickings.get(i);
         }
 
         public long getItemId(int i) {
@@ -1620,7 +1620,7 @@ public class MainActivity extends ListActivity {
             txt.setPadding(10, 5, 10, 5);
             txt.setTextSize(18);
             txt.setGravity(Gravity.CENTER_VERTICAL);
-            txt.setText(asr.get(position));
+            txt.setText(pickings.get(position));
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }
@@ -1631,7 +1631,7 @@ public class MainActivity extends ListActivity {
             txt.setPadding(10, 5, 10, 5);
             txt.setTextSize(16);
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_expand, 0);
-            txt.setText(asr.get(i));
+            txt.setText(pickings.get(i));
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }

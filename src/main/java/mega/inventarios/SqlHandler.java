@@ -3741,7 +3741,7 @@ public List<String> getEtiquetas() {
      * Adds one line to picking num for article ref with quantity qnt. It returns "OK" or the
      * status message.
      */
-    public String InsereLinhasPickingSQL(String num, String ref, String qnt, String id, String aaa){
+    public String InsereLinhasPickingSQL(String num, String ref, String qnt, String id, String descricao){
         connectionClass = new SqlConnectionClass();
         Connection con = connectionClass.CONN();
 
