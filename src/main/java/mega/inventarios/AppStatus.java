@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import org.apache.commons.net.ftp.FTP;
+
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
@@ -124,7 +126,7 @@ public class AppStatus {
                 }
             }
             available = false;
-            SocketAddress sockaddr = new InetSocketAddress(MainActivity.ftphost, 21);
+            SocketAddress sockaddr = new InetSocketAddress(MainActivity.ftphost, FTP.DEFAULT_PORT);
             Socket sock = new Socket();
             try {
                 sock.connect(sockaddr, 3000);
