@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Deleting and exporting a picking, and sending it by FTP or e-mail (issue: delete and export). */
+/** Deleting and exporting a picking, and sending it by FTP or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     private MainActivity activity;

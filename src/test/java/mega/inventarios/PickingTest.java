@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The picking screen's jobs, run as a user runs them (issue: picking lines). */
+/** The picking screen's jobs, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingTest {
     private MainActivity activity;

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** First start, registration, settings, About and the key dialog (issue: first start). */
+/** First start, registration, settings, About and the key dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
     private static AlertDialog dialog() {
