@@ -1350,8 +1350,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         // Every existing profile is flagged as not last used ("1"); the new one gets "0"
         ContentValues values1 = new ContentValues();
         values1.put("dblastused", "1");
-        String myquery1 = "0";
-        db.update("login", values1, "dblastused = ?", new String[]{myquery1});
+        db.update("login", values1, "dblastused = ?", new String[]{"0"});
         // Needed because "dblastused = ?" never matches NULL, so rows with no flag would otherwise
         // keep an unset state.
         db.update("login", values1, "dblastused IS NULL", null);
@@ -1405,10 +1404,9 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values1 = new ContentValues();
         values1.put("dblastused", "1");
-        String myquery1 = "0";
         // All profiles, including the one being edited, are first set to "1". The edited row gets
         // "0" back only if myquery matches it; otherwise no profile is left marked last used.
-        db.update("login", values1, "dblastused = ?", new String[]{myquery1});
+        db.update("login", values1, "dblastused = ?", new String[]{"0"});
         db.update("login", values1, "dblastused IS NULL", null);
         ContentValues values = new ContentValues();
         values.put("dbserver", dbserver);
@@ -1455,8 +1453,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values1 = new ContentValues();
         values1.put("dblastused", "1");
-        String myquery1 = "0";
-        db.update("login", values1, "dblastused = ?", new String[]{myquery1});
+        db.update("login", values1, "dblastused = ?", new String[]{"0"});
         db.update("login", values1, "dblastused IS NULL", null);
         db.execSQL("update login set dblastused='0' where dbprofile = ?", new Object[]{profile});
         db.close();
